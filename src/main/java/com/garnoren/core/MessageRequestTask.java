@@ -1,0 +1,52 @@
+package com.garnoren.core;
+
+import android.os.Message;
+import android.util.Log;
+
+import cn.salesuite.saf.f.a.l;
+
+import com.garnoren.common.util.AppPrefs;
+import com.garnoren.core.network.ApiRequest;
+import com.garnoren.core.network.ResponseHandler;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Message类型
+ * 
+ */
+class MessageRequestTask extends RequestTask {
+	
+	final NetworkHelper helper;
+	private final ResponseHandler callback3;
+	
+	MessageRequestTask(NetworkHelper helper, ApiRequest request, ResponseHandler callback3) {
+		super(request);
+		this.helper = helper;
+		this.callback3 = callback3;
+	}
+
+	@Override
+	protected void onSuccess(int statusCode, String response, Map<String, List<String>> headers) {
+		Log.i("", "http body:" + response);
+		// Same token refresh as JsonRequestTask: the first "Token" header value is stored.
+		List<String> headerList = headers.get("Token");
+		if (headerList != null && !headerList.isEmpty()) {
+			AppPrefs.setToken(helper.activity, headerList.get(0));
+		}
+		if (callback3 != null) {
+			// What 1001 carries is the body String, while 1002 carries the exception. Both are
+			// handled on the callback's own thread. Progress is not hidden in this task.
+			Message.obtain(callback3, 1001, response).sendToTarget();
+		}
+	}
+
+	@Override
+	protected void onFailure(l e) {
+		if (callback3 != null) {
+			Message.obtain(callback3, 1002, e).sendToTarget();
+		}
+	}
+
+}

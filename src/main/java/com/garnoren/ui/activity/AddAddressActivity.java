@@ -1,0 +1,182 @@
+package com.garnoren.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.salesuite.saf.h.a.f;
+import cn.salesuite.saf.h.h;
+
+import com.garnoren.R;
+import com.garnoren.common.util.ToastHelper;
+import com.garnoren.common.util.ValidateUtils;
+import com.garnoren.core.BaseNetworkActivity;
+import com.garnoren.core.api.ApiRequests;
+import com.garnoren.core.http.JsonHttpResponseHandler;
+import com.garnoren.model.Address;
+import com.garnoren.model.EmployeeWorkType;
+import com.garnoren.model.SendOrderParam;
+import com.garnoren.ui.dialog.AddressPickerDialog;
+import com.garnoren.ui.dialog.AddressPickerDialog.OnBackListener;
+import com.garnoren.ui.views.ComTitleView;
+import com.garnoren.ui.views.ComTitleView.OnLeftClickListener;
+
+import java.util.ArrayList;
+
+public class AddAddressActivity extends BaseNetworkActivity implements
+		OnClickListener {
+
+	@f(id = R.id.title_bar)
+	private ComTitleView titleBar;
+
+	@f(id = R.id.editText_name)
+	private EditText nameEdit;
+
+	@f(id = R.id.editText_phone)
+	private EditText phoneEdit;
+
+	@f(id = R.id.txt_address)
+	public TextView addressText;
+
+	@f(id = R.id.editText_detailed_adress)
+	private EditText detailEdit;
+
+	@f(id = R.id.save_button)
+	private Button saveButton;
+
+	@f(id = R.id.layout_area)
+	private RelativeLayout areaLayout;
+
+	private AddressPickerDialog areaDialog;
+
+	Address address;
+	
+	private EmployeeWorkType workType;
+	
+    SendOrderParam orderParam;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		// Phone prefill only happens when the caller passes hasAddr=false. A missing extra
+		// defaults to true, which means no prefill.
+		if(getIntent() != null){
+			ArrayList<CharSequence> phones = getIntent().getCharSequenceArrayListExtra("default");
+			boolean hasAddr = getIntent().getBooleanExtra("hasAddr", true);
+			// Only the first phone in the "default" list is used.
+			if(phones!=null && !phones.isEmpty() && !hasAddr)
+				phoneEdit.setText(phones.get(0));
+            orderParam = (SendOrderParam) getIntent().getSerializableExtra("param");
+		}
+        // After the activity is recreated, the saved param takes precedence over the one from the
+        // launching intent.
+        if (savedInstanceState != null) {
+        	orderParam = (SendOrderParam) savedInstanceState.getSerializable("param");
+        }
+		workType = new EmployeeWorkType();
+		address = new Address();
+		h.injectInto(this);
+		initView();
+	}
+	
+	@Override
+    protected void onSaveInstanceState(Bundle outState) {
+        // The param is stored only when present, so a restore can give null here as well.
+        if (orderParam != null)
+        	outState.putSerializable("param", orderParam);
+        super.onSaveInstanceState(outState);
+    }
+
+	public void initView() {
+		titleBar.setOnLeftListener(new OnLeftClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		saveButton.setText(R.string.finish);
+		saveButton.setOnClickListener(this);
+		areaLayout.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.layout_area:
+			areaDialog = new AddressPickerDialog(this,
+					new OnBackListener() {
+
+						@Override
+						public void onBack(String... values) {
+							// The picker has to return at least three values or this indexing
+							// throws. They are joined with single spaces.
+							addressText.setText(values[0] + " " + values[1]
+									+ " " + values[2]);
+						}
+					}, false);
+			areaDialog.show();
+			break;
+		case R.id.save_button:
+			// Checks run in the order name, phone, detail, then area. The first failure shows a
+			// toast and stops, so nothing is saved.
+			String phoneStr = phoneEdit.getText().toString();
+            if(TextUtils.isEmpty(nameEdit.getText().toString())){
+                ToastHelper.showToast(this, R.string.name_cannot_null);
+                return;
+            }
+			if(TextUtils.isEmpty(phoneStr) || !ValidateUtils.isMobile(phoneStr))
+			{
+			    ToastHelper.showToast(this, R.string.contact_error);
+                return;
+			}
+			if(TextUtils.isEmpty(detailEdit.getText().toString())){
+                ToastHelper.showToast(this, R.string.address_not_null);
+			    return;
+			}
+			if(TextUtils.isEmpty(addressText.getText())){
+				ToastHelper.showToast(this, R.string.address_cannot_null);
+			    return;
+			}
+			// Fields are copied into the one Address instance only after every check has passed.
+			address.username = nameEdit.getText().toString();
+			address.phone = phoneEdit.getText().toString();
+			address.address = detailEdit.getText().toString();
+			saveAddress(address);
+			break;
+		}
+	}
+
+	@Override
+	protected int getLayout() {
+		return R.layout.add_adress_activity_layout;
+	}
+
+	private void saveAddress(Address address) {
+		sendRequest(ApiRequests.addAddress(address), new JsonHttpResponseHandler<Boolean>(Boolean.class) {
+
+			@Override
+			public void onSuccess(Boolean result) {
+				// Only a true result closes the screen with RESULT_OK. A false result leaves the
+				// form open without a message.
+				if(result){
+					Intent i = new Intent();
+					setResult(RESULT_OK, i);
+					finish();
+				}
+			}
+			@Override
+			public void onFailure(Throwable arg0) {
+				super.onFailure(arg0);
+
+			}
+		});
+	}
+
+}

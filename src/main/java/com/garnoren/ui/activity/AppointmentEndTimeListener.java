@@ -1,0 +1,49 @@
+package com.garnoren.ui.activity;
+
+import android.text.TextUtils;
+
+import com.android.datetimepicker.time.RadialPickerLayout;
+import com.android.datetimepicker.time.TimePickerDialog;
+import com.garnoren.common.util.GeneralUtils;
+import com.garnoren.common.util.TimeUtils;
+import com.garnoren.model.EmployeeWorkType;
+
+/**
+ * Time callback contextual to the enclosing AppointmentTimeActivity.
+ */
+class AppointmentEndTimeListener implements TimePickerDialog.OnTimeSetListener {
+
+    final AppointmentTimeActivity activity;
+
+    AppointmentEndTimeListener(AppointmentTimeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
+        // The end time is formatted and checked only when a start has been set.
+        if (TextUtils.isEmpty(activity.startDate + activity.startTime)) {
+            GeneralUtils.showToast(activity, "请先选择开始时间");
+        } else {
+            // Same zero padding as the start, e.g. minute 7 gives "H:07".
+            if (minute < 10) {
+                activity.address = hourOfDay + ":" + "0" + minute;
+                activity.endTime = activity.address;
+            } else {
+                activity.address = hourOfDay + ":" + minute;
+                activity.endTime = activity.address;
+            }
+            // The check is <=, so an end equal to the start is rejected too.
+            if (TimeUtils.getTimeLong(activity.endDate + activity.endTime) <= TimeUtils.getTimeLong(activity.startDate + activity.startTime)) {
+                GeneralUtils.showToast(activity, "结束时间不能早于开始时间");
+                // Only the shown text is cleared; endDate and endTime keep the rejected values.
+                activity.endTimeText.setText("");
+            } else {
+                activity.endTimeText.setText(activity.ayiType
+                        + " " + activity.address);
+                EmployeeWorkType.setEnd_time(activity.ayiType
+                        + " " + activity.address);
+            }
+        }
+    }
+}

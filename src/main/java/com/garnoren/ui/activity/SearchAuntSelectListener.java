@@ -1,0 +1,39 @@
+package com.garnoren.ui.activity;
+
+import android.util.Log;
+
+import com.garnoren.model.EmployeeWorkType;
+import com.garnoren.ui.dialog.AddressPickerDialog;
+
+/**
+ * Select address callback contextual to the enclosing SearchAuntActivity.
+ */
+class SearchAuntSelectListener implements AddressPickerDialog.AddressCallback {
+
+    final SearchAuntActivity activity;
+
+    SearchAuntSelectListener(SearchAuntActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void refreshPriorityUI(String data) {
+        activity.inCityView.setText(data);
+    }
+
+    @Override
+    public void onSelectId(int pId, int cityId, int dId) {
+
+        Log.i("", "pid:" + pId + " cityId:" + cityId + " dId:" + dId);
+        // The picked ids are stored on the activity as well as passed to the load below.
+        activity.itemCountA = pId;
+        activity.itemCountB = cityId;
+        activity.itemCountC = dId;
+
+        int typeId = EmployeeWorkType.getType();
+
+        // Reloads at the current pageNumber, 10 per page, with the work type id as a string.
+        activity.loadByDistance(activity.pageNumber, 10, String.valueOf(typeId), pId, cityId, dId, true);
+
+    }
+}

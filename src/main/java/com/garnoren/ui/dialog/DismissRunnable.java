@@ -1,0 +1,15 @@
+package com.garnoren.ui.dialog;
+
+class DismissRunnable implements Runnable {
+    final SendResultDialog dialog;
+
+    DismissRunnable(SendResultDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        // Sends the dismissal through the handler's queue as code 700.
+        dialog.handler.obtainMessage(700).sendToTarget();
+    }
+}
