@@ -9,12 +9,15 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import cn.salesuite.saf.h.h;
+
 import com.alibaba.fastjson.JSON;
 import com.garnoren.R;
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.network.ActivityResponseHandler;
 import com.garnoren.core.network.ApiRequest;
 import com.garnoren.core.network.ResponseHandler;
+import com.garnoren.ui.activity.BaseActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -43,10 +46,17 @@ public abstract class BaseNetworkActivity extends BaseActivity implements Networ
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(getLayoutId());
+		h.injectInto(this);
 		// 初始化networkHelper
 		networkHelper = new NetworkHelper(this);
 	}
 	
+	/**
+	 * 界面布局
+	 */
+	protected abstract int getLayoutId();
+
 	@Override
 	protected void onDestroy() {
 		// Tasks are stopped before super.onDestroy, so stopped tasks cannot reach a destroyed

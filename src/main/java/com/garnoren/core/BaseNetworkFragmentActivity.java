@@ -9,6 +9,8 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import cn.salesuite.saf.h.h;
+
 import com.alibaba.fastjson.JSON;
 import com.garnoren.R;
 import com.garnoren.common.util.ToastUtils;
@@ -43,10 +45,17 @@ public abstract class BaseNetworkFragmentActivity extends BaseFragmentActivity i
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(getLayoutId());
+		h.injectInto(this);
 		// 初始化networkHelper
 		networkHelper = new NetworkHelper(this);
 	}
 	
+	/**
+	 * 界面布局
+	 */
+	protected abstract int getLayoutId();
+
 	@Override
 	protected void onDestroy() {
 		// Stops the HTTP tasks before super.onDestroy, so no task works on behalf of a torn-down

@@ -16,6 +16,7 @@ import com.garnoren.common.util.AppPrefs;
 import com.garnoren.core.network.ActivityResponseHandler;
 import com.garnoren.core.network.ApiRequest;
 import com.garnoren.core.network.ResponseHandler;
+import com.garnoren.ui.activity.BaseActivity;
 
 /**
  * 网络请求帮助类，方便activity、fragment复用

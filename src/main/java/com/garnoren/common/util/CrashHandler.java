@@ -82,10 +82,9 @@ public class CrashHandler implements UncaughtExceptionHandler {
     public File getExternalLogFile() {
         File logDir = new File(this.logDir);
 
-        // mkdir creates only the last level. If a parent is missing, opening the file below fails
-        // and is logged.
+        // mkdirs creates any missing parent folders as well.
         if (!logDir.exists()) {
-            logDir.mkdir();
+            logDir.mkdirs();
         }
 
         // The name is "crash" plus a yyyy-MM-dd-HH-mm-ss-SSS timestamp, so two crashes in the same

@@ -1,5 +1,7 @@
 package com.garnoren.core.receiver;
 
+import com.garnoren.core.receiver.network.NetworkInfo2;
+
 public interface ConnectionListener {
 	/**
 	 * 
@@ -7,7 +9,7 @@ public interface ConnectionListener {
 	 * @param conn
 	 * @return void
 	 */
-	public void onConnect(ConnectivityReceiver.Connection conn);
+	public void onConnect(NetworkInfo2 conn);
 	/**
 	 * 
 	 * 连接断开时调用

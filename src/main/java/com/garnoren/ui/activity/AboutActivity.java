@@ -11,19 +11,16 @@ import android.widget.TextView;
 import cn.salesuite.saf.h.a.f;
 
 import com.garnoren.R;
-import com.garnoren.common.util.AppUtils;
-import com.garnoren.common.util.FileNameUtils;
-import com.garnoren.common.util.StorageUtils;
+import com.garnoren.common.util.AppInfo;
+import com.garnoren.common.util.FileDownloader;
+import com.garnoren.common.util.FolderUtils;
 import com.garnoren.common.util.ToastUtils;
-import com.garnoren.common.util.VersionUtils;
 import com.garnoren.core.BaseNetworkActivity;
-import com.garnoren.core.api.ApiRequests;
-import com.garnoren.core.http.JsonHttpResponseHandler;
+import com.garnoren.core.network.TagsRequest;
 import com.garnoren.core.service.UpdateAppService;
 import com.garnoren.model.domain.UpdateAppData;
 import com.garnoren.ui.dialog.OrderSuccessDialog;
 import com.garnoren.ui.views.ComTitleView;
-import com.garnoren.ui.views.ComTitleView.OnLeftClickListener;
 
 import java.io.File;
 
@@ -52,37 +49,20 @@ public class AboutActivity extends BaseNetworkActivity implements
 	}
 
 	public void initView() {
-		titleBar.setOnLeftListener(new OnLeftClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		titleBar.setOnLeftListener(new AboutFinishListener(this));
 		
 		// The installed version name is filled into the versionp string for the label.
-		versionText.setText(getString(R.string.versionp, AppUtils.getVersionName(this)));
+		versionText.setText(getString(R.string.versionp, AppInfo.getVersionName(this)));
 		findViewById(R.id.btn_update).setOnClickListener(this);
 	}
 
 	@Override
-	protected int getLayout() {
+	protected int getLayoutId() {
 		return R.layout.activity_about;
 	}
 	
     private void requestUpdate() {
-    	sendRequest(ApiRequests.getVersion(), new JsonHttpResponseHandler<UpdateAppData>(UpdateAppData.class) {
-
-            @Override
-            public void onSuccess(UpdateAppData result) {
-            	showUpdateDialog(result);
-            }
-
-            @Override
-            public void onFailure(Throwable arg0) {
-                super.onFailure(arg0);
-            }
-        });
+    	sendRequest(TagsRequest.getVersion(), new AboutUpdateCallback(this));
     }
 
 	@Override
@@ -99,7 +79,7 @@ public class AboutActivity extends BaseNetworkActivity implements
     /**
      * 显示版本信息对话框
      */
-    private void showUpdateDialog(final UpdateAppData result) {
+    void showUpdateDialog(final UpdateAppData result) {
         // A null result is ignored, so the tap ends with no dialog and no toast.
         if (result == null) {
             return;
@@ -107,7 +87,7 @@ public class AboutActivity extends BaseNetworkActivity implements
         // Any exception from the version lookup or the dialog setup is only printed, and the
         // screen stays as it was.
         try {
-            int cur = VersionUtils.getVersionCode(this);
+            int cur = AppInfo.getVersionCode(this);
             // Only an exact match counts as current. Any other server code, higher or lower,
             // offers the download.
             if (cur == result.getVer()) {
@@ -118,21 +98,8 @@ public class AboutActivity extends BaseNetworkActivity implements
                 dialog.setLogo(R.drawable.icon_update);
                 dialog.setTitle(R.string.new_app_update);
                 dialog.setContent(result.getDetail());
-                dialog.setNegativeBtn(R.string.update_app_later, new OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        dialog.dismiss();
-                    }
-                });
-                dialog.setPositiveBtn(R.string.update_app_now, new OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        // The download is started before the dialog closes. The dialog reference
-                        // is final so both button handlers can use it.
-                        downloadApp(result.getUrl());
-                        dialog.dismiss();
-                    }
-                });
+                dialog.setNegativeBtn(R.string.update_app_later, new AboutUpdateLaterListener(this, dialog));
+                dialog.setPositiveBtn(R.string.update_app_now, new AboutUpdateClickListener(this, dialog, result));
                 dialog.show();
             }
         } catch (Exception e) {
@@ -143,10 +110,10 @@ public class AboutActivity extends BaseNetworkActivity implements
     /**
      * 下载APP
      */
-    private void downloadApp(String url) {
+    void downloadApp(String url) {
         // The target file is named from the last part of the URL and placed under the app's base
         // folder.
-        File locationFile = new File(StorageUtils.getBaseFolder(), FileNameUtils.getFileName(url));
+        File locationFile = new File(FolderUtils.getBaseFolder(), FileDownloader.getFileName(url));
         if (locationFile != null) {
             ToastUtils.showShort(this, R.string.downloading_app);
             Intent intent = new Intent(this, UpdateAppService.class);

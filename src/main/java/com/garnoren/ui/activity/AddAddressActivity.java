@@ -1,6 +1,5 @@
 package com.garnoren.ui.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,18 +13,15 @@ import cn.salesuite.saf.h.a.f;
 import cn.salesuite.saf.h.h;
 
 import com.garnoren.R;
-import com.garnoren.common.util.ToastHelper;
+import com.garnoren.common.util.ToastUtils;
 import com.garnoren.common.util.ValidateUtils;
 import com.garnoren.core.BaseNetworkActivity;
-import com.garnoren.core.api.ApiRequests;
-import com.garnoren.core.http.JsonHttpResponseHandler;
+import com.garnoren.core.network.TagsRequest;
 import com.garnoren.model.Address;
 import com.garnoren.model.EmployeeWorkType;
 import com.garnoren.model.SendOrderParam;
 import com.garnoren.ui.dialog.AddressPickerDialog;
-import com.garnoren.ui.dialog.AddressPickerDialog.OnBackListener;
 import com.garnoren.ui.views.ComTitleView;
-import com.garnoren.ui.views.ComTitleView.OnLeftClickListener;
 
 import java.util.ArrayList;
 
@@ -95,12 +91,7 @@ public class AddAddressActivity extends BaseNetworkActivity implements
     }
 
 	public void initView() {
-		titleBar.setOnLeftListener(new OnLeftClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		titleBar.setOnLeftListener(new AddAddressBackClickListener(this));
 		saveButton.setText(R.string.finish);
 		saveButton.setOnClickListener(this);
 		areaLayout.setOnClickListener(this);
@@ -110,17 +101,7 @@ public class AddAddressActivity extends BaseNetworkActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.layout_area:
-			areaDialog = new AddressPickerDialog(this,
-					new OnBackListener() {
-
-						@Override
-						public void onBack(String... values) {
-							// The picker has to return at least three values or this indexing
-							// throws. They are joined with single spaces.
-							addressText.setText(values[0] + " " + values[1]
-									+ " " + values[2]);
-						}
-					}, false);
+			areaDialog = new AddressPickerDialog(this, new AddAddressSelectListener(this), false);
 			areaDialog.show();
 			break;
 		case R.id.save_button:
@@ -128,20 +109,20 @@ public class AddAddressActivity extends BaseNetworkActivity implements
 			// toast and stops, so nothing is saved.
 			String phoneStr = phoneEdit.getText().toString();
             if(TextUtils.isEmpty(nameEdit.getText().toString())){
-                ToastHelper.showToast(this, R.string.name_cannot_null);
+                ToastUtils.showShort(this, R.string.name_cannot_null);
                 return;
             }
 			if(TextUtils.isEmpty(phoneStr) || !ValidateUtils.isMobile(phoneStr))
 			{
-			    ToastHelper.showToast(this, R.string.contact_error);
+			    ToastUtils.showShort(this, R.string.contact_error);
                 return;
 			}
 			if(TextUtils.isEmpty(detailEdit.getText().toString())){
-                ToastHelper.showToast(this, R.string.address_not_null);
+                ToastUtils.showShort(this, R.string.address_not_null);
 			    return;
 			}
 			if(TextUtils.isEmpty(addressText.getText())){
-				ToastHelper.showToast(this, R.string.address_cannot_null);
+				ToastUtils.showShort(this, R.string.address_cannot_null);
 			    return;
 			}
 			// Fields are copied into the one Address instance only after every check has passed.
@@ -154,29 +135,12 @@ public class AddAddressActivity extends BaseNetworkActivity implements
 	}
 
 	@Override
-	protected int getLayout() {
+	protected int getLayoutId() {
 		return R.layout.add_adress_activity_layout;
 	}
 
 	private void saveAddress(Address address) {
-		sendRequest(ApiRequests.addAddress(address), new JsonHttpResponseHandler<Boolean>(Boolean.class) {
-
-			@Override
-			public void onSuccess(Boolean result) {
-				// Only a true result closes the screen with RESULT_OK. A false result leaves the
-				// form open without a message.
-				if(result){
-					Intent i = new Intent();
-					setResult(RESULT_OK, i);
-					finish();
-				}
-			}
-			@Override
-			public void onFailure(Throwable arg0) {
-				super.onFailure(arg0);
-
-			}
-		});
+		sendRequest(TagsRequest.addAddress(address), new AddAddressResponseCallback(this));
 	}
 
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.Button;
 import android.widget.ListView;
@@ -19,16 +18,12 @@ import com.garnoren.common.util.AreaManager;
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.common.util.pulltorefresh.library.ILoadingLayout;
 import com.garnoren.common.util.pulltorefresh.library.PullToRefreshBase;
-import com.garnoren.common.util.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.garnoren.common.util.pulltorefresh.library.PullToRefreshListView;
 import com.garnoren.core.BaseNetworkActivity;
-import com.garnoren.core.api.ApiRequests;
-import com.garnoren.core.http.JsonHttpResponseHandler;
+import com.garnoren.core.network.TagsRequest;
 import com.garnoren.model.Address;
 import com.garnoren.ui.adapter.AddressAdapter;
 import com.garnoren.ui.views.ComTitleView;
-import com.garnoren.ui.views.ComTitleView.OnLeftClickListener;
-import com.garnoren.ui.views.ComTitleView.OnRightClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,14 +86,8 @@ public class AddressActivity extends BaseNetworkActivity implements
 	public void initView() {
 		titleBar = (ComTitleView) findViewById(R.id.title_bar);
 		titleBar.setRightVisable(View.INVISIBLE);
-		titleBar.setOnLeftListener(new OnLeftClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		titleBar.setOnRightListener(new OnRightClickListener() {
+		titleBar.setOnLeftListener(new AddressBackClickListener(this));
+		titleBar.setOnRightListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				editMode = 1;
@@ -106,7 +95,7 @@ public class AddressActivity extends BaseNetworkActivity implements
 			}
 		});
 		findViewById(R.id.ll_add_adress).setOnClickListener(this);
-		findViewById(R.id.btn_delete_adress).setOnClickListener(this);
+		findViewById(R.id.btn_delete_adress).setOnClickListener(new AddressRefreshClickListener(this));
 		adapter =  new AddressAdapter(this,addresses);
 		listView = (PullToRefreshListView) findViewById(R.id.listView_adress);
 		// BOTH turns on pull-down to reload from page 1 and pull-up to append the next page.
@@ -130,37 +119,8 @@ public class AddressActivity extends BaseNetworkActivity implements
 				R.string.pull_to_refresh_refreshing));
 		endLabels.setReleaseLabel(getResources().getString(
 				R.string.pull_to_refresh_release));
-		listView.setOnRefreshListener(new OnRefreshListener2<ListView>() {
-
-			@Override
-			public void onPullDownToRefresh(
-					PullToRefreshBase<ListView> refreshView) {
-				loadAddresses(true);
-			}
-
-			@Override
-			public void onPullUpToRefresh(
-					PullToRefreshBase<ListView> refreshView) {
-				loadAddresses(false);
-			}
-		});
-		listView.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-									int position, long id) {
-				if(editMode == 0){
-					// The result carries no data. The caller only learns that a row was tapped.
-					Intent i = new Intent();
-					setResult(RESULT_OK,i);
-					finish();
-				}else{
-					// List positions are offset by one from adapter indexes, so tapped row 1
-					// selects address 0.
-					adapter.selected(position - 1);
-				}
-			}
-		});
+		listView.setOnRefreshListener(new AddressPullListener(this));
+		listView.setOnItemClickListener(new AddressItemClickListener(this));
 		if(loadOnStart)
 		  loadAddresses(true);
 	}
@@ -195,11 +155,11 @@ public class AddressActivity extends BaseNetworkActivity implements
 	}
 
 	@Override
-	protected int getLayout() {
+	protected int getLayoutId() {
 		return R.layout.activity_adress;
 	}
 	
-	private void loadAddresses(boolean reset) {
+	void loadAddresses(boolean reset) {
 		if(reset){
 			// The list is cleared before the request goes out, so page 1 is never appended to
 			// stale rows.
@@ -211,29 +171,7 @@ public class AddressActivity extends BaseNetworkActivity implements
 			// request fails.
 			currentPage = currentPage + 1;
 		}
-		sendRequest(ApiRequests.getAddressList(currentPage, pageSize),
-				new JsonHttpResponseHandler<Address[]>(Address[].class) {
-					@Override
-					public void onSuccess(Address[] result) {
-						// The refresh indicator is stopped on both success and failure so the pull
-						// gesture does not stay stuck.
-						listView.onRefreshComplete();
-						// A null page adds nothing, and the page counter stays advanced.
-						if(result!=null){
-							for(Address address:result){
-								addresses.add(address);
-							}
-							adapter.notifyDataSetChanged();
-						}
-					}
-					
-					@Override
-                    public void onFailure(Throwable arg0) {
-                        super.onFailure(arg0);
-                        listView.onRefreshComplete();
-                    }
-
-				});
+		sendRequest(TagsRequest.getAddressList(currentPage, pageSize), new AddressResponseCallback(this));
 	}
 
 	@Override
@@ -302,13 +240,7 @@ public class AddressActivity extends BaseNetworkActivity implements
 			titleBar.setLeftImage(R.drawable.icon_back);
 			// The left button's listener is replaced on every mode change: it finishes in mode 0
 			// and cancels selection in mode 1.
-			titleBar.setOnLeftListener(new OnLeftClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					finish();
-				}
-			});
+			titleBar.setOnLeftListener(new AddressFinishClickListener(this));
 			updateTitle();
 			break;
 		case 1:
@@ -316,15 +248,7 @@ public class AddressActivity extends BaseNetworkActivity implements
 			findViewById(R.id.ll_add_adress).setVisibility(View.GONE);
 			titleBar.setRightVisable(View.VISIBLE);
 			titleBar.setLeftImage(R.drawable.icon_cancel);
-			titleBar.setOnLeftListener(new OnLeftClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					editMode = 0;
-					adapter.clearSelected();
-					updateActionBar();
-				}
-			});
+			titleBar.setOnLeftListener(new AddressClearSelectionClickListener(this));
 			updateTitle();
 			break;
 
@@ -355,23 +279,7 @@ public class AddressActivity extends BaseNetworkActivity implements
 				int index = selects.get(i);
 				selectIndexs[i] = addresses.get(index).id;
 			}
-			sendRequest(ApiRequests.deleteAddress(selectIndexs),new JsonHttpResponseHandler<Boolean>(Boolean.class) {
-
-				@Override
-				public void onSuccess(Boolean result) {
-                    ToastUtils.showShort(AddressActivity.this,R.string.delete_address_success);
-					// Reload from page 1 first, then leave selection mode and clear the marks.
-					loadAddresses(true);
-					AddressActivity.this.editMode = 0;
-					AddressActivity.this.adapter.clearSelected();
-					AddressActivity.this.updateActionBar();
-				}
-				@Override
-				public void onFailure(Throwable arg0) {
-					super.onFailure(arg0);
-                    ToastUtils.showShort(AddressActivity.this,R.string.delete_address_fail);
-				}	
-			});
+			sendRequest(TagsRequest.deleteAddress(selectIndexs), new AddressDeleteResponseCallback(this));
 		}else{
             ToastUtils.showShort(this,R.string.no_delete_selected);
 		}

@@ -31,7 +31,7 @@ class AddressPullListener implements PullToRefreshBase.OnRefreshListener2<ListVi
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         // pendingCount is the page count from the last response; more pages load only while
         // pageNumber is below it.
-        if (activity.pageNumber < activity.pendingCount) {
+        if (activity.currentPage < activity.pendingCount) {
             activity.loadAddresses(false);
         } else {
             // No request is made on the last page, so a runnable posted for 300 ms later closes

@@ -28,7 +28,7 @@ class AddressResponseCallback extends ResponseHandler<AddressListResponse> {
                 // An empty page shows the empty state even when earlier pages are listed.
                 activity.setEmptyState(true);
             }
-            activity.listView.setPage(activity.pageNumber, activity.pendingCount);
+            activity.listView.setPage(activity.currentPage, activity.pendingCount);
         }
         // Runs on every response, null included, so the header always closes.
         activity.listView.onRefreshComplete();

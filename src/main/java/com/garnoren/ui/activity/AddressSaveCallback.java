@@ -3,7 +3,7 @@ package com.garnoren.ui.activity;
 import android.app.Activity;
 import android.util.Log;
 
-import com.garnoren.common.util.GeneralUtils;
+import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.ApiException;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.BaseResponse;
@@ -29,7 +29,7 @@ class AddressSaveCallback extends ResponseHandler<BaseResponse> {
         // open.
         if (response.getStatus() == 201) {
             if (response != null) {
-                GeneralUtils.showToast(activity, "地址保存成功");
+                ToastUtils.showShort(activity, "地址保存成功");
                 // RESULT_OK tells the caller that an address was saved.
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();

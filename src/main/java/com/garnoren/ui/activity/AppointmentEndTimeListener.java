@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.datetimepicker.time.RadialPickerLayout;
 import com.android.datetimepicker.time.TimePickerDialog;
-import com.garnoren.common.util.GeneralUtils;
+import com.garnoren.common.util.ToastUtils;
 import com.garnoren.common.util.TimeUtils;
 import com.garnoren.model.EmployeeWorkType;
 
@@ -23,7 +23,7 @@ class AppointmentEndTimeListener implements TimePickerDialog.OnTimeSetListener {
     public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
         // The end time is formatted and checked only when a start has been set.
         if (TextUtils.isEmpty(activity.startDate + activity.startTime)) {
-            GeneralUtils.showToast(activity, "请先选择开始时间");
+            ToastUtils.showShort(activity, "请先选择开始时间");
         } else {
             // Same zero padding as the start, e.g. minute 7 gives "H:07".
             if (minute < 10) {
@@ -35,7 +35,7 @@ class AppointmentEndTimeListener implements TimePickerDialog.OnTimeSetListener {
             }
             // The check is <=, so an end equal to the start is rejected too.
             if (TimeUtils.getTimeLong(activity.endDate + activity.endTime) <= TimeUtils.getTimeLong(activity.startDate + activity.startTime)) {
-                GeneralUtils.showToast(activity, "结束时间不能早于开始时间");
+                ToastUtils.showShort(activity, "结束时间不能早于开始时间");
                 // Only the shown text is cleared; endDate and endTime keep the rejected values.
                 activity.endTimeText.setText("");
             } else {

@@ -2,7 +2,7 @@ package com.garnoren.ui.activity;
 
 import com.android.datetimepicker.time.RadialPickerLayout;
 import com.android.datetimepicker.time.TimePickerDialog;
-import com.garnoren.common.util.GeneralUtils;
+import com.garnoren.common.util.ToastUtils;
 import com.garnoren.common.util.TimeUtils;
 import com.garnoren.model.EmployeeWorkType;
 
@@ -31,7 +31,7 @@ class AppointmentStartTimeListener implements TimePickerDialog.OnTimeSetListener
         // picked times carry no seconds.
         long timeLong = TimeUtils.getTimeLong(activity.startDate + activity.startTime) + 59;
         if (timeLong < System.currentTimeMillis() / 1000) {
-            GeneralUtils.showToast(activity, "开始时间不能早于当前时间");
+            ToastUtils.showShort(activity, "开始时间不能早于当前时间");
             // A past time clears only the text; startDate and startTime keep the rejected values.
             activity.startTimeText.setText("");
         } else {

@@ -20,11 +20,11 @@ import com.android.datetimepicker.date.DatePickerDialog;
 import com.android.datetimepicker.time.TimePickerDialog;
 import com.garnoren.R;
 import com.garnoren.common.util.GeneralUtils;
+import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.BaseNetworkActivity;
 import com.garnoren.model.EmployeeWorkType;
 import com.garnoren.model.SendOrderParam;
 import com.garnoren.ui.views.ComTitleView;
-import com.garnoren.ui.views.ComTitleView.OnLeftViewClickListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -96,10 +96,10 @@ public class AppointmentTimeActivity extends BaseNetworkActivity implements View
 	private final int maxHours = 4;
 
 	private String workTypeName = "";
-	String startDateTime;
-	String endDateTime;
+	String remark;
+	String address;
 	String ayiType = "";
-	String workPeriod;
+	String phone;
 	/**
 	 * Weekday numbers "1" to "7" as strings. A box adds its number when checked and removes it
 	 * when unchecked, so the list mirrors the checked boxes.
@@ -161,12 +161,7 @@ public class AppointmentTimeActivity extends BaseNetworkActivity implements View
 	}
 
 	private void initViews() {
-		titleBar.setOnLeftListener(new OnLeftViewClickListener() {
-			@Override
-			public void onLeftViewClick(View v) {
-				finish();
-			}
-		});
+		titleBar.setOnLeftListener(new AppointmentCloseClickListener(this));
 		// 周期类型：长期
 		if (orderParam.type == 2) {
 			longTermLayout.setVisibility(View.VISIBLE);
@@ -181,21 +176,7 @@ public class AppointmentTimeActivity extends BaseNetworkActivity implements View
 		endTimeLayout.setOnClickListener(this);
 		findAuntButton.setOnClickListener(this);
 
-		inHomeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				switch (checkedId) {
-				case R.id.rb_inhome:
-					EmployeeWorkType.setIn_home(1);
-					break;
-				case R.id.rbn_not_inhome:
-					EmployeeWorkType.setIn_home(0);
-					break;
-				default:
-					break;
-				}
-			}
-		});
+		inHomeGroup.setOnCheckedChangeListener(new AppointmentInHomeCheckListener(this));
 
 		weekOneBox.setOnCheckedChangeListener(this);
 		weekTwoBox.setOnCheckedChangeListener(this);
@@ -225,11 +206,11 @@ public class AppointmentTimeActivity extends BaseNetworkActivity implements View
 		}
 	}
 
-	private DatePickerDialog.b startDateListener = new AppointmentStartDateListener(this);
-	TimePickerDialog.c startTimeListener = new AppointmentStartTimeListener(this);
+	private DatePickerDialog.OnDateSetListener startDateListener = new AppointmentStartDateListener(this);
+	TimePickerDialog.OnTimeSetListener startTimeListener = new AppointmentStartTimeListener(this);
 
-	private DatePickerDialog.b endDateListener = new AppointmentEndDateListener(this);
-	TimePickerDialog.c endTimeListener = new AppointmentEndTimeListener(this);
+	private DatePickerDialog.OnDateSetListener endDateListener = new AppointmentEndDateListener(this);
+	TimePickerDialog.OnTimeSetListener endTimeListener = new AppointmentEndTimeListener(this);
 
 	@Override
 	public void onClick(View v) {
@@ -262,11 +243,11 @@ public class AppointmentTimeActivity extends BaseNetworkActivity implements View
 			if (EmployeeWorkType.type == 2) {
 				// Long-term bookings need both times and at least one weekday before searching.
 				if (TextUtils.isEmpty(startTimeText.getText().toString()) || TextUtils.isEmpty(endTimeText.getText().toString())) {
-					GeneralUtils.showToast(this, "请选择开始时间或者结束时间");
+					ToastUtils.showShort(this, "请选择开始时间或者结束时间");
 					return;
 				}
 				if (weekSet.size() < 1) {
-					GeneralUtils.showToast(this, "请选择工作周期");
+					ToastUtils.showShort(this, "请选择工作周期");
 					return;
 				}
 				// This path passes only ayi_type, not the param bundle.
@@ -275,7 +256,7 @@ public class AppointmentTimeActivity extends BaseNetworkActivity implements View
 				startActivity(intent);
 			} else {
 				if (TextUtils.isEmpty(startTimeText.getText().toString())) {
-					GeneralUtils.showToast(this, "请选择开始时间");
+					ToastUtils.showShort(this, "请选择开始时间");
 					return;
 				}
 				Intent intent = new Intent(AppointmentTimeActivity.this, SearchAuntActivity.class);

@@ -20,8 +20,6 @@ import com.garnoren.model.EmployeeWorkType;
 import com.garnoren.model.Tag;
 import com.garnoren.ui.adapter.TagAdapter;
 import com.garnoren.ui.views.ComTitleView;
-import com.garnoren.ui.views.ComTitleView.OnLeftViewClickListener;
-import com.garnoren.ui.views.ComTitleView.OnRightViewClickListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -107,7 +105,6 @@ public class AuntResumeActivity extends BaseNetworkActivity implements View.OnCl
 			switch (requestCode) {
 			// Returning with request code 113 and RESULT_OK reloads the same employee.
 			case 113:
-				loadEmployee(Integer.parseInt(employeeId));
 				try {
 					loadEmployee(Integer.parseInt(employeeId));
 				} catch (NumberFormatException e) {
@@ -123,19 +120,9 @@ public class AuntResumeActivity extends BaseNetworkActivity implements View.OnCl
 
 	private void initViews() {
 		titleBar = (ComTitleView) findViewById(R.id.title_bar);
-		titleBar.setOnLeftListener(new OnLeftViewClickListener() {
-			@Override
-			public void onLeftViewClick(View v) {
-				AuntResumeActivity.this.finish();
-			}
-		});
+		titleBar.setOnLeftListener(new AuntResumeBackClickListener(this));
 
-		titleBar.setOnRightListener(new OnRightViewClickListener() {
-
-			@Override
-			public void onRightViewClick(View v) {
-			}
-		});
+		titleBar.setOnRightListener(new AuntResumeEmptyClickListener(this));
 
 		// Display only; with a max of 100, ratings are set on a 0 to 100 scale.
 		ratingBar.setEnabled(false);

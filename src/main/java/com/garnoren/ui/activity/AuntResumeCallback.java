@@ -90,9 +90,9 @@ class AuntResumeCallback extends ResponseHandler<EmployeeListResponse> {
 					List<Tag> userTags = TagManager.getInstance(activity)
 							.getTags();
 					if (userTags != null) {
+						activity.tags.clear();
 						// Keeps only the known tags whose id appears as a key in tags.detail. The
-						// matches are appended to activity.tags and the list is not cleared, so
-						// each response adds to what is already there.
+						// list is cleared first, so a reload shows each tag once.
 						for (Tag tag : userTags) {
 							if (tags.detail.getInteger(String.valueOf(tag.id)) != null) {
 								activity.tags.add(tag);

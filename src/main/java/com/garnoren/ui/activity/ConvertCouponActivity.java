@@ -15,7 +15,6 @@ import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.BaseNetworkActivity;
 import com.garnoren.core.network.CouponApi;
 import com.garnoren.ui.views.ComTitleView;
-import com.garnoren.ui.views.ComTitleView.OnLeftViewClickListener;
 
 /**
  * Redeems a typed coupon code through CouponApi, reporting the outcome via
@@ -43,12 +42,7 @@ public class ConvertCouponActivity extends BaseNetworkActivity implements View.O
 
         convertButton.setOnClickListener(this);
 
-        titleBar.setOnLeftListener(new OnLeftViewClickListener() {
-            @Override
-            public void onLeftViewClick(View v) {
-                finish();
-            }
-        });
+        titleBar.setOnLeftListener(new ConvertCouponFinishListener(this));
     }
 
     @Override

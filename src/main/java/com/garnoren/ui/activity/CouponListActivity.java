@@ -104,11 +104,11 @@ public class CouponListActivity extends BaseNetworkActivity implements
 				setTipsVisible(true);
 			}
 		} else {
-			titleBar.setRight(R.string.convert);
+			titleBar.setRightText(R.string.convert);
 		}
-		titleBar.setOnLeftListener(new CouponTitleLeftListener(this));
+		titleBar.setOnLeftListener(new CouponListFinishListener(this));
 
-		titleBar.setOnRightListener(new CouponTitleRightListener(this));
+		titleBar.setOnRightListener(new CouponSelectListener(this));
 
 		// 增加点击事件
 		this.findViewById(R.id.rb_avaiable_coupon).setOnClickListener(this);
@@ -154,7 +154,7 @@ public class CouponListActivity extends BaseNetworkActivity implements
 		footerLoadingLayout.setReleaseLabel(getResources().getString(
 				R.string.pull_to_refresh_release));
 
-		couponListView.setOnRefreshListener(new CouponRefreshListener(this));
+		couponListView.setOnRefreshListener(new CouponListRefreshListener(this));
 
 		couponListView.setOnItemClickListener(new CouponItemClickListener(this));
 	}
@@ -209,7 +209,7 @@ public class CouponListActivity extends BaseNetworkActivity implements
 	/**
 	 * 加载优惠券
 	 */
-	private void loadCoupons(boolean isrefresh) {
+	void loadCoupons(boolean isrefresh) {
 
 		// A refresh restarts at page 1 with an empty list. Otherwise pageNo advances, so a second
 		// call without refresh asks for page 2 of PAGE_SIZE 10.

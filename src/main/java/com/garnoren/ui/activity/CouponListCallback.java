@@ -36,7 +36,7 @@ class CouponListCallback extends ResponseHandler<CouponListResponse> {
                 activity.couponAdapter.notifyDataSetChanged();
             }
         }
-        activity.refreshListView.onRefreshComplete();
+        activity.couponListView.onRefreshComplete();
         // The empty view is shown only on the available tab.
         if (showEmpty && activity.isAvailableTab) {
             activity.showNoCouponView(showEmpty);
@@ -46,7 +46,7 @@ class CouponListCallback extends ResponseHandler<CouponListResponse> {
             // CouponListRefreshListener compares pageNo against this value to decide whether
             // pulling up loads more.
             activity.pendingCount = pageInfo.pageCount;
-            activity.refreshListView.setPage(activity.pageNo, pageInfo.pageCount);
+            activity.couponListView.setPage(activity.pageNo, pageInfo.pageCount);
         }
     }
 
@@ -54,6 +54,6 @@ class CouponListCallback extends ResponseHandler<CouponListResponse> {
     public void onException(ApiException exception) {
         super.onException(exception);
         activity.showNetworkView(true);
-        activity.refreshListView.onRefreshComplete();
+        activity.couponListView.onRefreshComplete();
     }
 }

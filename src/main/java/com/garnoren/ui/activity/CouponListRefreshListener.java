@@ -35,7 +35,7 @@ class CouponListRefreshListener implements PullToRefreshBase.OnRefreshListener2<
             activity.loadCoupons(false);
         } else {
             // With no load started, the refresh is ended here so the pull-up indicator stops.
-            activity.refreshListView.onRefreshComplete();
+            activity.couponListView.onRefreshComplete();
         }
     }
 }

@@ -116,9 +116,9 @@ public class EnterOrderActivity extends BaseNetworkActivity implements
 	public void initView() {
 		titleBar = (ComTitleView) findViewById(R.id.title_bar);
 		titleBar.setRightVisable(View.VISIBLE);
-		titleBar.setOnLeftListener(new EnterOrderTitleLeftListener(this));
+		titleBar.setOnLeftListener(new EnterOrderBackListener(this));
 
-		titleBar.setOnRightListener(new EnterOrderTitleRightListener(this));
+		titleBar.setOnRightListener(new EnterOrderDialogListener(this));
 		// Shown if either the shared work type or the order's type allows it. The text always
 		// comes from EmployeeWorkType.getIn_home, where 1 means 住家.
 		if (OrderRules.canShowInhome(EmployeeWorkType.getType())
@@ -333,7 +333,7 @@ public class EnterOrderActivity extends BaseNetworkActivity implements
 	 * Shows how many coupons apply and hides the deduction. The background is grey when there are
 	 * none and orange otherwise.
 	 */
-	private void showCouponCount(int couponSize) {
+	void showCouponCount(int couponSize) {
 		costMinusView.setVisibility(View.INVISIBLE);
 		String costMinusStr = getString(R.string.coupon_num_p, couponSize);
 		couponUseView.setVisibility(View.VISIBLE);

@@ -2,7 +2,6 @@ package com.garnoren.ui.activity;
 
 import android.util.Log;
 
-import com.garnoren.common.util.GeneralUtils;
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.ApiException;
 import com.garnoren.core.network.ResponseHandler;
@@ -29,7 +28,7 @@ class FindPasswordSendCodeCallback extends ResponseHandler<BaseResponse> {
             // The countdown starts only after the server accepts the request with status 200.
             activity.countDownTimer.start();
             // Shows a toast saying the verification code has been sent to the phone.
-            GeneralUtils.showToast(activity, "验证码已经发送到您的手机");
+            ToastUtils.showShort(activity, "验证码已经发送到您的手机");
         } else {
             // Any other status shows the server's message as sent.
             String message = response == null ? "" : response.getMessage();

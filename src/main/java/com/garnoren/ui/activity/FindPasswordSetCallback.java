@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.garnoren.R;
 import com.garnoren.common.util.AppPrefs;
-import com.garnoren.common.util.GeneralUtils;
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.ApiException;
 import com.garnoren.core.network.ResponseHandler;
@@ -36,7 +35,7 @@ class FindPasswordSetCallback extends ResponseHandler<BaseResponse> {
         if (response.getStatus() == 200) {
             // Saved only on status 200, so a failed reset leaves the stored phone unchanged.
             AppPrefs.setPhone(activity, phone);
-            GeneralUtils.showToast(activity, R.string.set_pwd_success);
+            ToastUtils.showShort(activity, R.string.set_pwd_success);
             activity.finish();
         } else {
             // The server message is shown as sent, even if it is empty.

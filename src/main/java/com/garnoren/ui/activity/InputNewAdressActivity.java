@@ -12,7 +12,7 @@ import cn.salesuite.saf.h.a.f;
 import cn.salesuite.saf.h.h;
 
 import com.garnoren.R;
-import com.garnoren.common.util.GeneralUtils;
+import com.garnoren.common.util.ToastUtils;
 import com.garnoren.common.util.ValidateUtils;
 import com.garnoren.core.BaseNetworkActivity;
 import com.garnoren.core.network.TagsRequest;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Form for a new address. The save button checks name, then mobile number, then detail address,
- * and posts only when all three pass.
+ * then area, and posts only when all four pass.
  */
 public class InputNewAdressActivity extends BaseNetworkActivity implements View.OnClickListener {
 
@@ -89,13 +89,13 @@ public class InputNewAdressActivity extends BaseNetworkActivity implements View.
                 String phone = phoneEdit.getText().toString();
                 // Checks run in this order, and only the first failing one shows a toast.
                 if (TextUtils.isEmpty(nameEdit.getText().toString())) {
-                    GeneralUtils.showToast(this, "姓名不能为空");
+                    ToastUtils.showShort(this, "姓名不能为空");
                 } else if (TextUtils.isEmpty(phone) || !ValidateUtils.isMobile(phone)) {
-                    GeneralUtils.showToast(this, R.string.contact_error);
+                    ToastUtils.showShort(this, R.string.contact_error);
                 } else if (TextUtils.isEmpty(detailAddressEdit.getText().toString())) {
-                    if (TextUtils.isEmpty(addressText.getText())) {
-                        GeneralUtils.showToast(this, "地址不能为空");
-                    }
+                    ToastUtils.showShort(this, "地址不能为空");
+                } else if (TextUtils.isEmpty(addressText.getText())) {
+                    ToastUtils.showShort(this, R.string.address_cannot_null);
                 } else {
                     // The same Address instance is reused, so a repeated save overwrites these
                     // three fields in place.

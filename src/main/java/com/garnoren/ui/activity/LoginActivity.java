@@ -14,7 +14,6 @@ import cn.salesuite.saf.h.h;
 
 import com.garnoren.R;
 import com.garnoren.common.util.AppPrefs;
-import com.garnoren.common.util.GeneralUtils;
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.common.util.ValidateUtils;
 import com.garnoren.core.BaseNetworkActivity;
@@ -100,9 +99,9 @@ public class LoginActivity extends BaseNetworkActivity implements View.OnClickLi
 			if (TextUtils.isEmpty(currentPhone) || !ValidateUtils.isMobile(currentPhone)) {
 				ToastUtils.showShort(this, R.string.mobile_error);
 			} else if (TextUtils.isEmpty(password)) {
-				GeneralUtils.showToast(this, getString(R.string.empty_psd));
+				ToastUtils.showShort(this, getString(R.string.empty_psd));
 			} else if (password.length() < 6) {
-				GeneralUtils.showToast(this, "密码不能小于6位");
+				ToastUtils.showShort(this, "密码不能小于6位");
 			} else {
 				login(currentPhone, password);
 			}

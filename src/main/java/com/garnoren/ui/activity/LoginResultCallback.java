@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.garnoren.R;
 import com.garnoren.common.util.AppPrefs;
-import com.garnoren.common.util.GeneralUtils;
+import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.ApiException;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.BaseResponse;
@@ -41,16 +41,16 @@ class LoginResultCallback extends ResponseHandler<BaseResponse> {
 		} else if (response.getStatus() == 422) {
 			String message = response.getMessage();
 			if (TextUtils.isEmpty(message)) {
-				GeneralUtils.showToast(activity, R.string.error_nameOrPwd);
+				ToastUtils.showShort(activity, R.string.error_nameOrPwd);
 			} else {
-				GeneralUtils.showToast(activity, message);
+				ToastUtils.showShort(activity, message);
 			}
 		} else {
 			String message = response.getMessage();
 			if (TextUtils.isEmpty(message)) {
-				GeneralUtils.showToast(activity, R.string.server_error);
+				ToastUtils.showShort(activity, R.string.server_error);
 			} else {
-				GeneralUtils.showToast(activity, message);
+				ToastUtils.showShort(activity, message);
 			}
 		}
 	}

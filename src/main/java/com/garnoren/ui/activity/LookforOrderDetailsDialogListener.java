@@ -14,9 +14,9 @@ class LookforOrderDetailsDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Each click builds a new DialDialog into serviceDialog, replacing any earlier one.
-		activity.serviceDialog = new DialDialog(activity);
-		activity.serviceDialog.show();
+		// Each click builds a new DialDialog into dialDialog, replacing any earlier one.
+		activity.dialDialog = new DialDialog(activity);
+		activity.dialDialog.show();
 	}
 
 }

@@ -380,7 +380,7 @@ public class MainActivity extends BaseNetworkFragmentActivity implements View.On
 		}
 	}
 
-	private void downloadApp(String updataInfo) {
+	void downloadApp(String updataInfo) {
 		// The target file sits in the base folder under a name derived from the update info. The
 		// service receives both the info and the absolute path.
 		File file = new File(FolderUtils.getBaseFolder(), FileDownloader.getFileName(updataInfo));

@@ -17,7 +17,7 @@ class OrderCountdownMinuteTask extends TimerTask {
 	public void run() {
 		activity.countdownSeconds -= 60;
 		if (activity.countdownSeconds < 120) {// 剩余不足两分钟
-			activity.countdownTimer.cancel();// 取消该任务进度更新
+			cancel();// 取消该任务进度更新
 			activity.startSecondTimer();// 开启新的倒计时，秒级别更新
 		} else {
 			activity.sendMessage(1);

@@ -119,7 +119,7 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 		}
 
 		// The demand load is only requested after AreaManager has been initialised, so the
-		// province, city and area lookups in bindEmployee run against loaded area data.
+		// province, city and area lookups in updateServiceProvider run against loaded area data.
 		new InitDataTask().execute();
 
 		cn.salesuite.saf.h.h.injectInto(this);
@@ -199,41 +199,8 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 	private void initViews() {
 		titleBar = (ComTitleView) this.findViewById(R.id.title_bar);
 		titleBar.setRightVisable(View.VISIBLE);
-		titleBar.setOnLeftListener(new ComTitleView.OnLeftPageListener() {
-
-			@Override
-			public void setOnLeftListener() {
-				finish();
-			}
-		});
-		titleBar.setOnRightListener(new ComTitleView.OnRightPageListener() {
-
-			@Override
-			public void setOnRightListener() {
-				BaseDialog dialog = new BaseDialog(OrderDetailsActivity.this);
-				dialog.setTitle(R.string.cancel_order);
-				// This uses the same confirm dialog as the cancel button. A paid order (pay_status
-				// 1) gets the paid-order warning text.
-				if (order != null && order.pay_status == 1) {
-					dialog.setContent(R.string.cancel_paid_order_confirm);
-				} else {
-					dialog.setContent(R.string.cancel_order_confirm);
-				}
-
-				dialog.setCancelVisibility(true);
-				dialog.setPositiveBtn(getResources()
-						.getString(R.string.ok),
-						new BaseDialog.PrimaryButtonListener() {
-							@Override
-							public void onClick() {
-								cancelDemand(orderId);
-							}
-						});
-				dialog.show();
-
-			}
-
-		});
+		titleBar.setOnLeftListener(new OrderDetailsFinishListener(this));
+		titleBar.setOnRightListener(new OrderDetailsDialogListener(this));
 		closeLayout.setVisibility(View.VISIBLE);
 		openLayout.setVisibility(View.GONE);
 		lookLayout.setOnClickListener(this);
@@ -246,7 +213,7 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 
 		
 		// Type 1 shows cost and payment and hides the employee and shop sections. Other types do
-		// the reverse. bindEmployee can still hide the employee section later when there is no
+		// the reverse. updateServiceProvider can still hide the employee section later when there is no
 		// employee.
 		if (orderType == 1) {
 			costLayout.setVisibility(View.VISIBLE);
@@ -291,12 +258,7 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 			dialog.setCancelVisibility(true);
 			dialog.setPositiveBtn(getResources()
 					.getString(R.string.ok),
-					new BaseDialog.PrimaryButtonListener() {
-						@Override
-						public void onClick() {
-							cancelDemand(orderId);
-						}
-					});
+					new OrderDetailsPrimaryListener(this, dialog));
 			dialog.show();
 			break;
 		case R.id.btn_go_pay:
@@ -331,7 +293,7 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 		}
 	}
 
-	private void cancelDemand(int orderId) {
+	void cancelDemand(int orderId) {
 		MobclickAgent.onEvent(this.getApplicationContext(),
 				"demand_cancel");
 		sendRequest(DemandApi.cancel(orderId), new OrderDetailsCloseHandler(this));
@@ -344,7 +306,7 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 	/**
 	 * Only 4, 5 and 7 are inactive. Any other status, including unknown values, counts as active.
 	 */
-	final boolean isActiveStatus(int status) {
+	final boolean isCancellable(int status) {
 		boolean active;
 		switch (status) {
 		case 4:
@@ -360,7 +322,7 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 	}
 
 	// always false for a paid order of type 1
-	final boolean isWaitingStatus(int status) {
+	final boolean isConfirmable(int status) {
 		boolean waiting = false;
 		// Statuses 5 and 7 count as waiting. This includes the case where no order has been loaded
 		// yet.
@@ -377,7 +339,7 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 		return waiting;
 	}
 	
-	private void bindOrder(Order order) {
+	void updateOrderStatus(Order order) {
 		if (order == null) {
 			return;
 		}
@@ -589,11 +551,13 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 		if (countdownTimer == null) {
 			countdownTimer = new Timer();
 		}
-		// Only schedules the minute ticks while more than two minutes remain. From 0 to 120 s
-		// nothing is scheduled here. The task first runs after 1 s and then every 60 s.
+		// Minute ticks while more than two minutes remain, first after 1 s and then every 60 s.
+		// From 0 to 120 s the countdown goes by seconds.
 		if (countdownSeconds > 120) {
 			countdownTimer.schedule(new OrderCountdownMinuteTask(this), 1 * 1000,
 					60 * 1000);
+		} else {
+			startSecondTimer();
 		}
 	}
 	
@@ -639,13 +603,7 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 		dialog.setContent(R.string.confirm_cnt);
 		dialog.setCancelVisibility(true);
 		dialog.setPositiveBtn(getResources().getString(R.string.ok),
-				new BaseDialog.PrimaryButtonListener() {
-
-					@Override
-					public void onClick() {
-						confirmServer(orderId);
-					}
-				});
+				new OrderDetailsSecondaryListener(this, dialog));
 		dialog.show();
 	}
 	
@@ -712,7 +670,7 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 	@cn.salesuite.saf.h.a.f(id = R.id.txt_close)
 	private TextView closeText;
 	
-	private void bindEmployee(Employee employee, Eshop shop) {
+	void updateServiceProvider(Employee employee, Eshop shop) {
 		// No employee means the whole employee section is hidden, and the shop area is not filled
 		// either.
 		if (employee == null) {

@@ -2,7 +2,7 @@ package com.garnoren.ui.activity;
 
 import android.app.Activity;
 
-import com.garnoren.common.util.GeneralUtils;
+import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.ApiException;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.BaseResponse;
@@ -22,9 +22,9 @@ class OrderDetailsCloseHandler extends ResponseHandler<BaseResponse> {
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 		if (response.getStatus() == 200) {
-			GeneralUtils.showToast(activity, response.getMessage());
+			ToastUtils.showShort(activity, response.getMessage());
 		} else {
-			GeneralUtils.showToast(activity, response.getMessage());
+			ToastUtils.showShort(activity, response.getMessage());
 		}
 	}
 

@@ -67,7 +67,7 @@ public class PayActivity extends BaseNetworkActivity implements View.OnClickList
 	PayInfo wxPayInfo;
 	PayInfo aliPayInfo;
 	
-	final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+	IWXAPI wxApi;
 	
 
 	/**
@@ -101,6 +101,7 @@ public class PayActivity extends BaseNetworkActivity implements View.OnClickList
 		loadPayInfo(aliPayKey);
 		
 		//regist to the wechat
+		wxApi = WXAPIFactory.createWXAPI(this, null);
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 	}
 

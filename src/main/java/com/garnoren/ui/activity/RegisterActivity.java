@@ -17,9 +17,8 @@ import cn.salesuite.saf.h.h;
 import cn.salesuite.saf.h.a.f;
 
 import com.garnoren.R;
-import com.garnoren.common.util.GeneralUtils;
 import com.garnoren.common.util.ToastUtils;
-import com.garnoren.common.util.ValidationUtils;
+import com.garnoren.common.util.ValidateUtils;
 import com.garnoren.core.BaseNetworkActivity;
 import com.garnoren.core.network.TagsRequest;
 import com.umeng.analytics.MobclickAgent;
@@ -97,26 +96,26 @@ public class RegisterActivity extends BaseNetworkActivity implements
 			if (TextUtils.isEmpty(phone)) {
 				ToastUtils.showShort(RegisterActivity.this,
 						R.string.mobile_error);
-			} else if (!ValidationUtils.isMobile(phone)) {
+			} else if (!ValidateUtils.isMobile(phone)) {
 				ToastUtils.showShort(RegisterActivity.this,
 						R.string.mobile_error);
 			} else if (!(TextUtils.isEmpty(psd) || TextUtils.isEmpty(token))) {
 				if (psd.length() < 6) {
-					GeneralUtils.showToast(this, "密码不能小于6位");
+					ToastUtils.showShort(this, "密码不能小于6位");
 					return;
 				}
 				register(phone, psd, token);
 			} else {
-				GeneralUtils.showToast(this, "账号和密码和验证码都不能为空！");
+				ToastUtils.showShort(this, "账号和密码和验证码都不能为空！");
 			}
 		} else if (v.getId() == R.id.textView_gettoken) {
 
 			String phone = phoneEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(phone))
-				GeneralUtils.showToast(getApplicationContext(),
+				ToastUtils.showShort(getApplicationContext(),
 						"手机号不能为空");
-			else if (!ValidationUtils.isMobile(phone))
-				GeneralUtils.showToast(getApplicationContext(),
+			else if (!ValidateUtils.isMobile(phone))
+				ToastUtils.showShort(getApplicationContext(),
 						"您输入的手机号码不正确");
 			else {
 

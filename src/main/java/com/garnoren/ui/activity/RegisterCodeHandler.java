@@ -2,7 +2,6 @@ package com.garnoren.ui.activity;
 
 import android.util.Log;
 
-import com.garnoren.common.util.GeneralUtils;
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.ApiException;
 import com.garnoren.core.network.ResponseHandler;
@@ -25,7 +24,7 @@ class RegisterCodeHandler extends ResponseHandler<BaseResponse> {
 		// countDownTimer starts only on a 200. Other statuses show the server message instead.
 		if (response.getStatus() == 200) {
 			activity.countDownTimer.start();
-			GeneralUtils.showToast(activity, "验证码已经发送到您的手机");
+			ToastUtils.showShort(activity, "验证码已经发送到您的手机");
 		} else {
 			String message = response == null ? "" : response.getMessage();
 			ToastUtils.showLong(activity, message);

@@ -13,7 +13,7 @@ import cn.salesuite.saf.h.h;
 import cn.salesuite.saf.h.a.f;
 
 import com.garnoren.R;
-import com.garnoren.common.util.GeneralUtils;
+import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.BaseNetworkActivity;
 import com.garnoren.core.network.TagsRequest;
 import com.garnoren.ui.views.ComTitleView;
@@ -43,7 +43,7 @@ public class RequestActivity extends BaseNetworkActivity implements View.OnClick
 	@f(id = R.id.send_button)
 	private Button sendButton;
 
-	TextWatcher textWatcher = new MyTextWatcher();
+	TextWatcher textWatcher = new RequestTextWatcher(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class RequestActivity extends BaseNetworkActivity implements View.OnClick
 			if (!TextUtils.isEmpty(requestInfoEdit.getText().toString())) {
 				sendFeedback(requestInfoEdit.getText().toString());
 			} else {
-				GeneralUtils.showToast(this, "输入内容不能为空");
+				ToastUtils.showShort(this, "输入内容不能为空");
 			}
 		}
 	}
@@ -123,7 +123,7 @@ public class RequestActivity extends BaseNetworkActivity implements View.OnClick
 	/**
 	 * 计算字符串的字数
 	 */
-	private long countChars(CharSequence zcs) {
+	long countChars(CharSequence zcs) {
 		double len = 0;
 		for (int i = 0; i < zcs.length(); i++) {
 			char c = zcs.charAt(i);

@@ -204,7 +204,7 @@ public class SearchAuntActivity extends BaseNetworkActivity implements
 		listView.setOnRefreshListener(new SearchAuntRefreshListener(this));
 	}
 
-	private void loadDefaultSort(String worktype, boolean clear) {
+	void loadDefaultSort(String worktype, boolean clear) {
 		currentRequest = EmployeeApi.getEmployeeDefaultSort(pageNumber,
 				pageSize, worktype);
 		sendRequest(currentRequest, new SearchAuntListHandler(this, clear));
@@ -329,7 +329,7 @@ public class SearchAuntActivity extends BaseNetworkActivity implements
 
 	private AddressPickerDialog areaDialog;
 
-	private void showEmployees(EmployeeListResponse employeesResp, boolean clear) {
+	void showEmployees(EmployeeListResponse employeesResp, boolean clear) {
 		showLoading(false);
 
 		// The list is cleared first, so with clear set the new page replaces the old rows instead

@@ -16,6 +16,7 @@ import cn.salesuite.saf.h.h;
 import com.garnoren.R;
 import com.garnoren.common.util.AreaManager;
 import com.garnoren.common.util.GeneralUtils;
+import com.garnoren.common.util.ToastUtils;
 import com.garnoren.common.util.pulltorefresh.library.ILoadingLayout;
 import com.garnoren.common.util.pulltorefresh.library.PullToRefreshBase;
 import com.garnoren.common.util.pulltorefresh.library.PullToRefreshListView;
@@ -183,7 +184,7 @@ public class SelectAddressActivity extends BaseNetworkActivity implements
 							bundle);
 				}
 			} else {
-				GeneralUtils.showToast(this, "请点击使用新地址");
+				ToastUtils.showShort(this, "请点击使用新地址");
 			}
 			break;
 		case R.id.rel_add_address:
@@ -200,7 +201,7 @@ public class SelectAddressActivity extends BaseNetworkActivity implements
 		}
 	}
 
-	private void loadAddresses(boolean clearExists) {
+	void loadAddresses(boolean clearExists) {
 		// A refresh starts again at page 1 with an empty list. Otherwise the page is advanced
 		// before the request, so it fetches the next 5.
 		if (clearExists) {

@@ -32,9 +32,11 @@ class SelectAddressPullListener implements PullToRefreshBase.OnRefreshListener2<
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         // selectedIndex holds the page count from the last response; on the last page no request
-        // is made.
+        // is made and the pull ends.
         if (activity.pageNumber < activity.selectedIndex) {
             activity.loadAddresses(false);
+        } else {
+            activity.addressList.onRefreshComplete();
         }
     }
 }

@@ -121,13 +121,15 @@ public class OrderAdapter extends BaseAdapter {
 
 		// 类型1显示支付状态
 		if (order.type == 1) {
-			// Only type 1 shows the pay status. Its text is set only when OrderRules.need2pay
-			// accepts pay_money.
+			// Only type 1 shows the pay status. Its text is set when OrderRules.need2pay accepts
+			// pay_money and cleared otherwise.
 			holder.tvPayStatus.setVisibility(View.VISIBLE);
 			holder.tvPayStatus.setTextColor(getPayStatusColor(order.pay_status));
 
 			if (OrderRules.need2pay(order.pay_money))
 				holder.tvPayStatus.setText(order.pay_status_txt);
+			else
+				holder.tvPayStatus.setText("");
 		}
 		
 		// 是否显示结束时间
@@ -249,7 +251,7 @@ public class OrderAdapter extends BaseAdapter {
 	private int getStatusColor(int status) {
 		// Status colours: 0, 5 and 7 use request_info_color, 1 is orange, 2 is blue_txt, 3 and 8
 		// are green_order, and 4 is gray.
-		int res = R.color.request_info_color;
+		int res = context.getResources().getColor(R.color.request_info_color);
 		
 		switch (status) {
 		case 0:
@@ -326,7 +328,7 @@ public class OrderAdapter extends BaseAdapter {
 	@SuppressWarnings("deprecation")
 	private int getPayStatusColor(int status) {
 		// Pay status 0 is orange and 1 is green_order_list.
-		int res = R.color.orange;
+		int res = context.getResources().getColor(R.color.orange);
 		
 		switch (status) {
 		case 0:

@@ -82,7 +82,7 @@ public class ComTitleView extends LinearLayout {
 
             // A later setOnLeftListener call replaces this listener.
             if (hasLeftClick) {
-                btnLeft.setOnClickListener(new LeftClickListener(this, context));
+                btnLeft.setOnClickListener(new BackClickListener(this, context));
             }
         }
     }

@@ -1,0 +1,9 @@
+package com.garnoren.core;
+
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * FragmentActivity基类
+ */
+public class BaseFragmentActivity extends FragmentActivity {
+}

@@ -1,0 +1,8 @@
+package com.tencent.mm.sdk.constants;
+
+/**
+ * Stand-in for the WeChat SDK's constants (outside code).
+ */
+public interface ConstantsAPI {
+	int COMMAND_PAY_BY_WX = 5;
+}
