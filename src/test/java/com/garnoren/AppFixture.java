@@ -9,13 +9,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garnoren.apistub.ApiServer;
 import com.garnoren.common.util.AppPrefs;
+import com.garnoren.common.util.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -31,6 +36,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -122,6 +128,22 @@ public abstract class AppFixture {
 	/** A toast with this text, once the reply has come. */
 	protected void waitForToast(String text) {
 		waitUntil(() -> text.equals(toast()));
+	}
+
+	/** A finger dragging the list down from its top, or up from its end, and letting go. */
+	protected void pull(PullToRefreshListView list, boolean fromEnd) {
+		ListView listView = list.getRefreshableView();
+		listView.setSelection(fromEnd ? listView.getCount() - 1 : 0);
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		float from = fromEnd ? list.getHeight() - 20 : 20;
+		float step = (fromEnd ? -300 : 300) / 5f;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, from, 0));
+		for (int i = 1; i <= 5; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, from + step * i, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, from + step * 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Registers the user through the API and stores the token, as a login leaves it. */
