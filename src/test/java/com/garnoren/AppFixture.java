@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -36,7 +35,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -134,7 +132,9 @@ public abstract class AppFixture {
 	protected void pull(PullToRefreshListView list, boolean fromEnd) {
 		ListView listView = list.getRefreshableView();
 		listView.setSelection(fromEnd ? listView.getCount() - 1 : 0);
-		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		listView.measure(View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(listView.getHeight(), View.MeasureSpec.EXACTLY));
+		listView.layout(listView.getLeft(), listView.getTop(), listView.getRight(), listView.getBottom());
 		float from = fromEnd ? list.getHeight() - 20 : 20;
 		float step = (fromEnd ? -300 : 300) / 5f;
 		long now = SystemClock.uptimeMillis();

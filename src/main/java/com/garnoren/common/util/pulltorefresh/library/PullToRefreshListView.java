@@ -52,7 +52,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected boolean isReadyForPullStart() {
 		ListView listView = getRefreshableView();
 		View first = listView.getChildAt(0);
-		return first == null || (listView.getFirstVisiblePosition() == 0 && first.getTop() >= listView.getPaddingTop());
+		// The empty header row has no height, so the first item at the top is the list's top too.
+		return first == null || (listView.getFirstVisiblePosition() <= listView.getHeaderViewsCount()
+				&& first.getTop() >= listView.getPaddingTop());
 	}
 
 	@Override
