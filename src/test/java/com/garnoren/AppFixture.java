@@ -52,6 +52,8 @@ public abstract class AppFixture {
 	public void startServer() throws Exception {
 		server = new ApiServer().start();
 		System.setProperty("garnoren.api", server.baseUrl());
+		// The user has put off the update prompt, so it shows only where a test asks for it.
+		AppPrefs.setAbortUpdateTime(RuntimeEnvironment.getApplication(), System.currentTimeMillis());
 	}
 
 	@After
