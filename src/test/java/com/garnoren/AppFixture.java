@@ -130,6 +130,11 @@ public abstract class AppFixture {
 		waitUntil(() -> text.equals(toast()));
 	}
 
+	/** The ListView inside a pull-to-refresh list of the screen. */
+	protected ListView list(Activity activity, int id) {
+		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+	}
+
 	/** A finger dragging the list down from its top, or up from its end, and letting go. */
 	protected void pull(PullToRefreshListView list, boolean fromEnd) {
 		ListView listView = list.getRefreshableView();

@@ -75,10 +75,6 @@ public class BookingTest extends AppFixture {
 				+ "\"prov\":9,\"city\":73,\"area\":732}");
 	}
 
-	private ListView list(Activity activity, int id) {
-		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-	}
-
 	/** Picks the first listed address and goes on to the order. */
 	private EnterOrderActivity chooseFirstAddress(Activity from) {
 		SelectAddressActivity select = follow(from, SelectAddressActivity.class);

@@ -52,10 +52,6 @@ public class MineTest extends AppFixture {
 		return main.getSupportFragmentManager().findFragmentByTag("3").getView();
 	}
 
-	private ListView list(Activity activity, int id) {
-		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-	}
-
 	private void redeem(String code) throws Exception {
 		api("POST", "v1/coupons", "{\"code\":\"" + code + "\"}");
 	}
