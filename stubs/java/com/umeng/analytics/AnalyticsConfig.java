@@ -5,7 +5,7 @@ package com.umeng.analytics;
  */
 public class AnalyticsConfig {
 
-	public static boolean encrypt;
+	private static boolean encrypt;
 
 	public static void enableEncrypt(boolean enable) {
 		encrypt = enable;
