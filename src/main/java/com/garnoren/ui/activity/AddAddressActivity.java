@@ -78,7 +78,6 @@ public class AddAddressActivity extends BaseNetworkActivity implements
         }
 		workType = new EmployeeWorkType();
 		address = new Address();
-		h.injectInto(this);
 		initView();
 	}
 	

@@ -66,7 +66,6 @@ public class InputNewAdressActivity extends BaseNetworkActivity implements View.
             }
         }
         address = new Address();
-        h.injectInto(this);
         initView();
     }
 

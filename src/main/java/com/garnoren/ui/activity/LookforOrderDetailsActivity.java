@@ -79,7 +79,6 @@ public class LookforOrderDetailsActivity extends BaseNetworkActivity implements 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		h.injectInto(this);
 		initView();
 	}
 

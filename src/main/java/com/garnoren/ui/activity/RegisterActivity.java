@@ -67,7 +67,6 @@ public class RegisterActivity extends BaseNetworkActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		h.injectInto(this);
 		initView();
 	}
 
