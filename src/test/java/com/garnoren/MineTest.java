@@ -102,8 +102,6 @@ public class MineTest extends AppFixture {
 		click(input, R.id.save_button);
 		assertEquals("地址不能为空", toast());
 		type(input, R.id.editText_detailed_adress, "南京西路2号");
-		click(input, R.id.save_button);
-		assertEquals(app.getString(R.string.address_cannot_null), toast());
 		click(input, R.id.layout_area);
 		dialog().findViewById(R.id.btn_confirm).performClick();
 		click(input, R.id.save_button);

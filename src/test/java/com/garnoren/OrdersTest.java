@@ -215,16 +215,14 @@ public class OrdersTest extends AppFixture {
 
 	@Test
 	public void wechatsResultShowsSuccessOrFailure() {
-		Intent paid = new Intent(app, WXPayEntryActivity.class).putExtra(WXAPIFactory.EXTRA_COMMAND_TYPE, 5)
-				.putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0);
-		WXPayEntryActivity success = start(WXPayEntryActivity.class, paid);
+		Intent result = new Intent(app, WXPayEntryActivity.class).putExtra(WXAPIFactory.EXTRA_COMMAND_TYPE, 5);
+		WXAPIFactory.answer(0);
+		WXPayEntryActivity success = start(WXPayEntryActivity.class, result);
 		assertEquals(app.getString(R.string.pay_success), text(dialog().getWindow().getDecorView(), R.id.tv_content));
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		nextStarted(success, MainActivity.class);
 
-		Intent failed = new Intent(app, WXPayEntryActivity.class).putExtra(WXAPIFactory.EXTRA_COMMAND_TYPE, 5)
-				.putExtra(WXAPIFactory.EXTRA_ERR_CODE, -2);
-		WXPayEntryActivity failure = start(WXPayEntryActivity.class, failed);
+		WXPayEntryActivity failure = start(WXPayEntryActivity.class, result);
 		assertEquals(app.getString(R.string.pay_failure), text(dialog().getWindow().getDecorView(), R.id.tv_content));
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		assertTrue(failure.isFinishing());

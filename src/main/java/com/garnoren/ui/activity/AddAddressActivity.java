@@ -78,6 +78,7 @@ public class AddAddressActivity extends BaseNetworkActivity implements
         }
 		workType = new EmployeeWorkType();
 		address = new Address();
+		h.injectInto(this);
 		initView();
 	}
 	

@@ -77,6 +77,7 @@ public class AddressActivity extends BaseNetworkActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		h.injectInto(this);
 		// The area data is initialised before the views and the picker are built.
 		AreaManager.getInstance().init(this);
 		initView();
@@ -133,6 +134,9 @@ public class AddressActivity extends BaseNetworkActivity implements
 			// Tells the next screen whether any address is already loaded.
 			i.putExtra(HAS_ADDRESS, addresses!=null && !addresses.isEmpty());
 			startActivityForResult(i, REQUEST_CODE_ADD);
+			break;
+		case R.id.btn_delete_adress:
+			deleteSelected();
 			break;
 		default:
 			break;

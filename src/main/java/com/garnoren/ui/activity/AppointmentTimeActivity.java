@@ -124,6 +124,9 @@ public class AppointmentTimeActivity extends BaseNetworkActivity implements View
 		workType = new EmployeeWorkType();
 		// This is null when the intent carries no "work_type" extra, replacing the empty default.
 		workTypeName = getIntent().getStringExtra("work_type");
+		// Runs before initViews and the inHomeButton check below, which both use the annotated
+		// view fields.
+		h.injectInto(this);
 
 		// A saved bundle wins over the intent, even if it holds no "param". initViews reads
 		// orderParam.type directly, so one of the two must supply it.

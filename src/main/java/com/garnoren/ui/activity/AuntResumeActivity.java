@@ -89,6 +89,7 @@ public class AuntResumeActivity extends BaseNetworkActivity implements View.OnCl
 		// This must be a decimal integer string; a missing or non-numeric value throws at the
 		// parseInt below.
 		employeeId = getIntent().getStringExtra("employee_id");
+		h.injectInto(this);
 		evaluationText.setVisibility(View.INVISIBLE);
 
 		// The request is sent before initViews and before imageLoader is created.

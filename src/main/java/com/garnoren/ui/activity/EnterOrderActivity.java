@@ -96,6 +96,8 @@ public class EnterOrderActivity extends BaseNetworkActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		workTypeData = new EmployeeWorkType();
+		h.injectInto(this);
+
 		if (savedInstanceState == null) {
 
 			orderParam = (SendOrderParam) getIntent().getSerializableExtra(

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Form for a new address. The save button checks name, then mobile number, then detail address,
- * then area, and posts only when all four pass.
+ * and posts only when all three pass.
  */
 public class InputNewAdressActivity extends BaseNetworkActivity implements View.OnClickListener {
 
@@ -66,6 +66,7 @@ public class InputNewAdressActivity extends BaseNetworkActivity implements View.
             }
         }
         address = new Address();
+        h.injectInto(this);
         initView();
     }
 
@@ -93,8 +94,6 @@ public class InputNewAdressActivity extends BaseNetworkActivity implements View.
                     ToastUtils.showShort(this, R.string.contact_error);
                 } else if (TextUtils.isEmpty(detailAddressEdit.getText().toString())) {
                     ToastUtils.showShort(this, "地址不能为空");
-                } else if (TextUtils.isEmpty(addressText.getText())) {
-                    ToastUtils.showShort(this, R.string.address_cannot_null);
                 } else {
                     // The same Address instance is reused, so a repeated save overwrites these
                     // three fields in place.

@@ -58,6 +58,7 @@ public class LoginActivity extends BaseNetworkActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		// Read before initView, which uses it to prefill the phone box and place the cursor.
 		savedPhone = AppPrefs.getPhone(this);
+		h.injectInto(this);
 		initView();
 		if (getIntent() != null) {
 			// Defaults to false when the extra is absent.

@@ -79,6 +79,7 @@ public class LookforOrderDetailsActivity extends BaseNetworkActivity implements 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		h.injectInto(this);
 		initView();
 	}
 

@@ -122,6 +122,7 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 		// province, city and area lookups in updateServiceProvider run against loaded area data.
 		new InitDataTask().execute();
 
+		cn.salesuite.saf.h.h.injectInto(this);
 		initViews();
 
 		imageLoader = new cn.salesuite.saf.g.f(this, R.drawable.icon_yuesao,

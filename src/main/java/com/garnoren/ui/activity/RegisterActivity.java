@@ -67,6 +67,7 @@ public class RegisterActivity extends BaseNetworkActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		h.injectInto(this);
 		initView();
 	}
 

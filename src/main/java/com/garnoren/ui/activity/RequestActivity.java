@@ -1,6 +1,7 @@
 package com.garnoren.ui.activity;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -47,7 +48,40 @@ public class RequestActivity extends BaseNetworkActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		h.injectInto(this);
 		initView();
+	}
+
+	class MyTextWatcher implements TextWatcher {
+		@Override
+		public void afterTextChanged(Editable arg0) {
+			int number = (int) countChars(arg0);
+			String number_txt = "";
+			// The weight never exceeds the length, so a count over 140 guarantees at least 140
+			// chars to cut. The cut is by char index, so 300 ASCII letters (weight 150) become 140
+			// letters (weight 70).
+			if (number > MAX_LENGTH) {
+				// setText fires this watcher again. The outer call runs afterwards, so the counter
+				// still ends up showing 140/140.
+				requestInfoEdit.setText(arg0.subSequence(0, MAX_LENGTH).toString());
+				requestInfoEdit.setSelection(requestInfoEdit.getText().length());
+				number_txt = String.format("%d/%s", MAX_LENGTH, MAX_LENGTH);
+			} else {
+				number_txt = String.format("%d/%s", number, MAX_LENGTH);
+			}
+			fontLengthText.setText(number_txt);
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+
+		}
+
+		@Override
+		public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+
+		}
+
 	}
 
 	public void initView() {

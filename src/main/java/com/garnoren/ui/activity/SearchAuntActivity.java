@@ -116,6 +116,8 @@ public class SearchAuntActivity extends BaseNetworkActivity implements
 		// 获取Intent传过来的阿姨类型
 		ayiType = getIntent().getStringExtra("ayi_type");
 
+		h.injectInto(this);
+
 		initView();
 
 		// initView runs before this point, so the first load and the adapter do not depend on

@@ -57,7 +57,8 @@ class SearchAuntRefreshListener implements
 
 		// 更新界面上最近一次刷新时间
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		// Once pageNumber reaches pageCount nothing more loads and the pull ends.
+		// Once pageNumber reaches pageCount nothing more loads, though the time label still
+		// updates.
 		if (activity.pageNumber < activity.pageCount) {
 			activity.pageNumber++;
 			if (activity.sortMode == 0) {
@@ -73,8 +74,6 @@ class SearchAuntRefreshListener implements
 					activity.loadByCareerAsc(String.valueOf(EmployeeWorkType.getType()), false);
 				}
 			}
-		} else {
-			activity.listView.onRefreshComplete();
 		}
 	}
 }

@@ -76,6 +76,8 @@ public class SelectAddressActivity extends BaseNetworkActivity implements
 		// 初始化全局变量
 		workType = new EmployeeWorkType();
 
+		h.injectInto(this);
+
 		AreaManager.getInstance().init(this);
 
 		// Unlike SearchAuntActivity, orderParam is restored before initView starts the first load.

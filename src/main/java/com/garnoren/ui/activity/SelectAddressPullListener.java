@@ -32,11 +32,9 @@ class SelectAddressPullListener implements PullToRefreshBase.OnRefreshListener2<
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         // selectedIndex holds the page count from the last response; on the last page no request
-        // is made and the pull ends.
+        // is made.
         if (activity.pageNumber < activity.selectedIndex) {
             activity.loadAddresses(false);
-        } else {
-            activity.addressList.onRefreshComplete();
         }
     }
 }

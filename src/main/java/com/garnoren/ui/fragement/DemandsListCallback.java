@@ -24,10 +24,6 @@ class DemandsListCallback extends ResponseHandler<DemondsListResponse> {
 
 	@Override
 	public void onResponse(DemondsListResponse response) {
-		// A reply that arrives after the user switched to the history tab is dropped.
-		if (orderFragment.tabIndex != 0) {
-			return;
-		}
 		if (orderFragment.listView != null && orderFragment.listView.getVisibility() != View.VISIBLE) {
 			orderFragment.listView.setVisibility(View.VISIBLE);
 		}

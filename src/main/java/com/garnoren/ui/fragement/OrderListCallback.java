@@ -24,10 +24,6 @@ class OrderListCallback extends ResponseHandler<DemondsListResponse> {
 
     @Override
     public void onResponse(DemondsListResponse listResp) {
-        // A reply that arrives after the user switched to the current tab is dropped.
-        if (fragment.tabIndex != 1) {
-            return;
-        }
         if(fragment.listView != null && fragment.listView.getVisibility() != View.VISIBLE) {
             fragment.listView.setVisibility(View.VISIBLE);
         }

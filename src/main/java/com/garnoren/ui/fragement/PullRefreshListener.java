@@ -35,7 +35,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// Pull-up loads the next page only while pages remain. With pageIndex 2 and pageCount 3 it
-		// fetches page 3; at pageIndex 3 nothing is requested and the pull ends. pageIndex moves forward before the
+		// fetches page 3; at pageIndex 3 nothing is requested. pageIndex moves forward before the
 		// response arrives, and earlier rows are kept.
 		if (orderFragment.pageIndex < orderFragment.pageCount) {
 			orderFragment.pageIndex++;
@@ -44,8 +44,6 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 			} else if (orderFragment.tabIndex == 1) {
 				orderFragment.loadHistoryOrders(orderFragment.pageIndex, orderFragment.pageSize, false);
 			}
-		} else {
-			orderFragment.listView.onRefreshComplete();
 		}
 	}
 }

@@ -9,14 +9,20 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 
 /**
  * Billing stand-in for the WeChat SDK (outside code; WeChat pay is not rebuilt). sendReq starts
- * no payment. handleIntent hands on the result that a caller put into the intent's extras, as
- * WeChat does when it starts the app's entry activity.
+ * no payment. handleIntent hands on an unpaid result (errCode -2, cancelled) for the command type
+ * in the intent, whatever else the intent carries, unless a test's own call to {@link #answer}
+ * sets the next errCode.
  */
 public class WXAPIFactory {
 
 	public static final String EXTRA_COMMAND_TYPE = "_wxapi_command_type";
-	public static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
-	public static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
+
+	private static Integer nextErrCode;
+
+	/** For tests only: the errCode that the next handled intent answers. */
+	public static synchronized void answer(int errCode) {
+		nextErrCode = errCode;
+	}
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return new IWXAPI() {
@@ -36,8 +42,12 @@ public class WXAPIFactory {
 				if (intent == null || !intent.hasExtra(EXTRA_COMMAND_TYPE)) {
 					return false;
 				}
-				handler.onResp(new BaseResp(intent.getIntExtra(EXTRA_COMMAND_TYPE, 0),
-						intent.getIntExtra(EXTRA_ERR_CODE, -1), intent.getStringExtra(EXTRA_ERR_STR)));
+				int errCode;
+				synchronized (WXAPIFactory.class) {
+					errCode = nextErrCode == null ? -2 : nextErrCode;
+					nextErrCode = null;
+				}
+				handler.onResp(new BaseResp(intent.getIntExtra(EXTRA_COMMAND_TYPE, 0), errCode, null));
 				return true;
 			}
 		};
