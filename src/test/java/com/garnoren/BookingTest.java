@@ -92,6 +92,20 @@ public class BookingTest extends AppFixture {
 		return api("GET", "v1/demands", null).getJSONArray("data").getJSONObject(0);
 	}
 
+	/** Opens the coupon picker from the order and comes back with the first coupon or none. */
+	private void pickCoupon(EnterOrderActivity order, boolean first) {
+		click(order, R.id.ll_coupon_general);
+		Intent couponIntent = nextStarted(order, CouponListActivity.class);
+		CouponListActivity coupons = start(CouponListActivity.class, couponIntent);
+		waitUntil(() -> list(coupons, R.id.lv_coupon).getCount() == 2);
+		if (first) {
+			list(coupons, R.id.lv_coupon).performItemClick(null, 1, 0);
+		}
+		click(coupons, R.id.btn_qinlife_right);
+		assertTrue(coupons.isFinishing());
+		shadowOf(order).receiveResult(couponIntent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+	}
+
 	@Test
 	public void hourlyWorkIsBookedWithANewAddressAndACoupon() throws Exception {
 		signedIn();
@@ -150,16 +164,14 @@ public class BookingTest extends AppFixture {
 		assertEquals("￥90", text(order, R.id.tv_total_price));
 		waitUntil(() -> "1张可用".equals(text(order, R.id.tv_coupon_use)));
 
-		click(order, R.id.ll_coupon_general);
-		Intent couponIntent = nextStarted(order, CouponListActivity.class);
-		CouponListActivity coupons = start(CouponListActivity.class, couponIntent);
-		waitUntil(() -> list(coupons, R.id.lv_coupon).getCount() == 2);
-		list(coupons, R.id.lv_coupon).performItemClick(null, 1, 0);
-		click(coupons, R.id.btn_qinlife_right);
-		assertTrue(coupons.isFinishing());
-		shadowOf(order).receiveResult(couponIntent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+		pickCoupon(order, true);
 		assertEquals("￥70", text(order, R.id.tv_total_price));
 		assertEquals("-¥20", text(order, R.id.tv_cost_minus));
+		pickCoupon(order, false);
+		assertEquals("￥90", text(order, R.id.tv_total_price));
+		waitUntil(() -> "1张可用".equals(text(order, R.id.tv_coupon_use)));
+		pickCoupon(order, true);
+		assertEquals("￥70", text(order, R.id.tv_total_price));
 
 		click(order, R.id.btn_commiter);
 		waitUntil(() -> dialog() != null && dialog().findViewById(R.id.tv_watch_order) != null);

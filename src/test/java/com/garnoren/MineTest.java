@@ -119,6 +119,10 @@ public class MineTest extends AppFixture {
 		PullToRefreshListView ptr = (PullToRefreshListView) addresses.findViewById(R.id.listView_adress);
 		pull(ptr, false);
 		waitUntil(() -> list.getCount() == 6);
+		System.setProperty("garnoren.api", "http://127.0.0.1:1/");
+		pull(ptr, true);
+		waitForToast(app.getString(R.string.no_network));
+		System.setProperty("garnoren.api", server.baseUrl());
 		pull(ptr, true);
 		waitUntil(() -> list.getCount() == 8);
 
@@ -139,6 +143,13 @@ public class MineTest extends AppFixture {
 		addresses.onBackPressed();
 		assertEquals(View.GONE, addresses.findViewById(R.id.btn_delete_adress).getVisibility());
 		assertFalse(addresses.isFinishing());
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		System.setProperty("garnoren.api", "http://127.0.0.1:1/");
+		pull(ptr, false);
+		waitForToast(app.getString(R.string.no_network));
+		click(addresses, R.id.btn_delete_adress);
+		assertEquals(app.getString(R.string.no_delete_selected), toast());
 	}
 
 	@Test

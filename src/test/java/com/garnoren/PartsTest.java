@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayInputStream;
@@ -72,8 +73,15 @@ public class PartsTest extends AppFixture {
 	}
 
 	@Test
-	public void theHeartbeatServiceOpensLoginWhenDestroyed() {
-		Robolectric.buildService(HeartbeatService.class).create().destroy();
+	public void theHeartbeatServiceSleepsBetweenChecksAndOpensLoginWhenDestroyed() throws Exception {
+		ServiceController<HeartbeatService> heartbeat = Robolectric.buildService(HeartbeatService.class).create().startCommand(0, 1);
+		Field field = HeartbeatService.class.getDeclaredField("thread");
+		field.setAccessible(true);
+		Thread beat = (Thread) field.get(heartbeat.get());
+		waitUntil(() -> beat.getState() == Thread.State.TIMED_WAITING);
+		heartbeat.destroy();
+		beat.join(5000);
+		assertFalse(beat.isAlive());
 		Intent login = shadowOf(app).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

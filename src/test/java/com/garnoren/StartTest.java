@@ -20,7 +20,9 @@ import com.garnoren.ui.fragement.MineFragment;
 import com.garnoren.ui.fragement.OrderFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -81,5 +83,11 @@ public class StartTest extends AppFixture {
 		assertTrue(launcher.isFinishing());
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		assertNull(shadowOf(launcher).getNextStartedActivity());
+
+		ActivityController<LauncherActivity> left = Robolectric.buildActivity(LauncherActivity.class).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
 	}
 }

@@ -74,9 +74,14 @@ public class ViewsTest extends AppFixture {
 		page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
 		assertEquals(1, tapped[0]);
+		pager.setDrawableResArray(new int[] {R.drawable.tag_yuesao});
+		assertEquals(1, pager.getChildCount());
 
 		SwitchViewPager urls = new SwitchViewPager(activity);
 		root.addView(urls, new LinearLayout.LayoutParams(300, 200));
+		urls.setTitleTv(new TextView(activity));
+		urls.setDrawableUriList(new ArrayList<String>());
+		urls.setTitleList(Arrays.asList("甲"));
 		urls.setUrlHead(server.baseUrl() + "images/");
 		urls.setDrawableUriList(Arrays.asList("worker_a.png"));
 		waitUntil(() -> urls.getChildCount() == 1 && ((ImageView) urls.getChildAt(0)).getDrawable() instanceof BitmapDrawable
@@ -121,8 +126,8 @@ public class ViewsTest extends AppFixture {
 		assertEquals(View.VISIBLE, first.getVisibility());
 		assertEquals(View.VISIBLE, second.getVisibility());
 		scroll.scrollTo(0, 0);
-		assertEquals(View.GONE, first.getVisibility());
-		assertEquals(View.VISIBLE, second.getVisibility());
+		assertEquals(View.VISIBLE, first.getVisibility());
+		assertEquals(View.GONE, second.getVisibility());
 	}
 
 	@Test

@@ -37,7 +37,8 @@ class JsonRequestTask extends RequestTask {
 			AppPrefs.setToken(helper.activity, headerList.get(0));
 		}
 		
-		if (callback2 != null) {
+		// Other activities get the callback once, through the branch below.
+		if (callback2 != null && helper.activity instanceof BaseNetworkActivity) {
 			try {
 				// The raw body is stored first, so BaseNetworkActivity.dispatchMessage can read it
 				// through getResponse.

@@ -59,6 +59,7 @@ public class NetworkHelper implements NetworkCapable {
 	public <T> void sendRequest(ApiRequest request, ActivityResponseHandler<T> callback) {
 		this.request = request;
 		this.jsonCallback = callback;
+		this.messageCallback = null;
 		if (callback != null) {
 			callback.setActivity(activity);
 			showLoadingView =  !callback.isHideProgressBar();
@@ -77,6 +78,7 @@ public class NetworkHelper implements NetworkCapable {
 		// Hides the error view before the new attempt, so error and progress never show together.
 		showNetworkView(false);
 		this.request = request;
+		this.jsonCallback = null;
 		this.messageCallback = callback;
 		if (callback != null){
 			showLoadingView = !callback.isHideProgressBar();
@@ -187,7 +189,7 @@ public class NetworkHelper implements NetworkCapable {
     }
 	
 	/**
-	 * jsonCallback wins whenever one has been set.
+	 * Each send clears the other kind of callback, so the retry goes with the last request's own.
 	 */
 	final void retryRequest() {
 	    if (jsonCallback != null)

@@ -21,7 +21,7 @@ public abstract class RequestTask implements Runnable {
 	/**
 	 * 当前任务取消标志
 	 */
-	boolean cancelled;
+	volatile boolean cancelled;
 	
 	/**
 	 * TaskCallback checks cancelled before forwarding results, so cancel() suppresses callbacks
@@ -63,9 +63,11 @@ public abstract class RequestTask implements Runnable {
 					Log.e("", "no methed:" + request.getRestMethod());
 				}
 			} catch (l e) {
-				// A thrown l goes straight to onFailure, skipping the cancelled check in
+				// A thrown l reaches onFailure only while the task is not cancelled, as in
 				// TaskCallback.
-				onFailure(e);
+				if (!cancelled) {
+					onFailure(e);
+				}
 			}
 		}
 	}

@@ -152,10 +152,10 @@ public class AppContext extends Application {
   }
 
   public void finishActivity() {
-    // Finishes the top activity but leaves it on the stack.
+    // Finishes the top activity and takes it off the stack.
     Activity activity = activityStack.lastElement();
     if (activity != null) {
-      activity.finish();
+      finishActivity(activity);
     }
   }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -19,8 +19,10 @@ public class BitmapLoader {
     public Bitmap getBitmapStream(String path) {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
-        } catch (FileNotFoundException e) {
+            FileInputStream in = new FileInputStream(path);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -32,6 +34,10 @@ public class BitmapLoader {
         // The leading slash resolves the path from the class loader root, not from this package.
         InputStream iStream = this.getClass().getResourceAsStream("/res/drawable/test.png");
         bitmap = BitmapFactory.decodeStream(iStream);
+        try {
+            iStream.close();
+        } catch (Exception e) {
+        }
 
         return bitmap;
     }

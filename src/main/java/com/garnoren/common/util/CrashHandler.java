@@ -113,6 +113,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
             // PrintStream records write errors instead of throwing them, so only failure to open
             // the file is caught.
             ex.printStackTrace(out);
+            out.close();
 
         } catch (FileNotFoundException e) {
             Log.e(TAG, e.getMessage(), e);

@@ -24,9 +24,9 @@ public class HeartbeatService extends Service implements Runnable {
 
 	@Override
 	public void run() {
+		Looper.prepare();
 		while (true) {
 			try {
-				Looper.prepare();
 				if (idleCount > 1) {
 					idleCount = 1;
 					if (needsCheck) {
@@ -44,10 +44,10 @@ public class HeartbeatService extends Service implements Runnable {
 					}
 				}
 				idleCount++;
-				Looper.loop();
 				Thread.sleep(60000);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				// onDestroy interrupts the thread to end the loop.
+				return;
 			}
 		}
 	}
@@ -64,6 +64,9 @@ public class HeartbeatService extends Service implements Runnable {
 
 	@Override
 	public void onDestroy() {
+		if (thread != null) {
+			thread.interrupt();
+		}
 		super.onDestroy();
 		launchLoginActivity();
 	}
@@ -77,8 +80,10 @@ public class HeartbeatService extends Service implements Runnable {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		thread = new Thread(this);
-		thread.start();
+		if (thread == null) {
+			thread = new Thread(this);
+			thread.start();
+		}
 		idleCount = 0;
 		super.onStart(intent, startId);
 	}

@@ -36,6 +36,7 @@ class UpdateAppHandler extends Handler {
 			ToastUtils.showShort(this.service.getApplicationContext(), "升级下载失败");
 			service.notification.contentView.setTextViewText(
 					R.id.tv_proportion, "下载失败！");
+			service.notificationManager.notify(0, service.notification);
 			break;
 		case 18:
 			service.notification.contentView.setTextViewText(

@@ -166,9 +166,12 @@ public class AddressActivity extends BaseNetworkActivity implements
 			currentPage = firstPage + 1;
 			addresses.clear();
 			adapter.notifyDataSetChanged();
+			// Selections index the old rows, so they go with them.
+			adapter.clearSelected();
+			updateTitle();
 		}else{
-			// The page number moves forward before the request and is not rolled back if the
-			// request fails.
+			// The page number moves forward before the request; AddressResponseCallback rolls it
+			// back if the request fails.
 			currentPage = currentPage + 1;
 		}
 		sendRequest(TagsRequest.getAddressList(currentPage, pageSize), new AddressResponseCallback(this));
@@ -273,7 +276,7 @@ public class AddressActivity extends BaseNetworkActivity implements
 		List<Integer> selects = adapter.getSelects();
 		if(!selects.isEmpty()){
 			// Selected adapter indexes are mapped to server ids. Selections [0,2] send the ids of
-			// addresses 0 and 2, so the list must not change between selecting and deleting.
+			// addresses 0 and 2; a reload clears the selections.
 			int [] selectIndexs = new int [selects.size()];
 			for(int i=0;i<selects.size();i++){
 				int index = selects.get(i);

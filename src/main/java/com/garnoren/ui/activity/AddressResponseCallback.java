@@ -37,6 +37,8 @@ class AddressResponseCallback extends ResponseHandler<AddressListResponse> {
     @Override
     public void onException(com.garnoren.core.ApiException exception) {
         super.onException(exception);
+        // The page did not load, so the next pull-up asks for it again.
+        activity.currentPage--;
         activity.listView.onRefreshComplete();
     }
 }

@@ -24,11 +24,11 @@ class AddressSaveCallback extends ResponseHandler<BaseResponse> {
 
     @Override
     public void onResponse(BaseResponse response) {
-        Log.i("", "http response message:" + response.toString());
+        Log.i("", "http response message:" + response);
         // Success here is 201, not 200. Any other status gives no feedback and leaves the screen
         // open.
-        if (response.getStatus() == 201) {
-            if (response != null) {
+        if (response != null) {
+            if (response.getStatus() == 201) {
                 ToastUtils.showShort(activity, "地址保存成功");
                 // RESULT_OK tells the caller that an address was saved.
                 activity.setResult(Activity.RESULT_OK);

@@ -15,8 +15,9 @@ class AppointmentCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.finish();
-        // The caller receives result code 200, not RESULT_OK or RESULT_CANCELED.
+        // The caller receives result code 200, not RESULT_OK or RESULT_CANCELED. It is set before
+        // finish, which hands the result on.
         activity.setResult(200);
+        activity.finish();
     }
 }

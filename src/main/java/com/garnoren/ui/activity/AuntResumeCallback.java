@@ -30,8 +30,8 @@ class AuntResumeCallback extends ResponseHandler<EmployeeListResponse> {
 
 	@Override
 	public void onResponse(final EmployeeListResponse response) {
-		Log.i("", "http response message:" + response.toString());
-		if (response.getStatus() == 200 && response != null
+		Log.i("", "http response message:" + response);
+		if (response != null && response.getStatus() == 200
 				&& response.data != null && !response.data.isEmpty()) {
 
 			activity.workYearText.setText(response.data.get(0).career + "年经验");
@@ -54,13 +54,15 @@ class AuntResumeCallback extends ResponseHandler<EmployeeListResponse> {
 						+ "-" + response.data.get(0).expect_salary_upper+ "元/月");
 			}
 			String service_city = "";
-			if (!TextUtils.isEmpty(String.valueOf(response.data.get(0).eshop
+			// A worker with no shop leaves the service area blank.
+			boolean hasShop = response.data.get(0).eshop != null && !response.data.get(0).eshop.isEmpty();
+			if (hasShop && !TextUtils.isEmpty(String.valueOf(response.data.get(0).eshop
 					.get(0).service_city))) {
 				service_city = AreaManager.getInstance().getCityName(
 						response.data.get(0).eshop.get(0).service_city);
 			}
 			String service_area = "";
-			if (!TextUtils.isEmpty(String.valueOf(response.data.get(0).eshop
+			if (hasShop && !TextUtils.isEmpty(String.valueOf(response.data.get(0).eshop
 					.get(0).service_area))) {
 				service_area = AreaManager.getInstance().getAreaName(
 						response.data.get(0).eshop.get(0).service_area);

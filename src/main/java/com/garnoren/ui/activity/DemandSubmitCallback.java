@@ -32,8 +32,8 @@ class DemandSubmitCallback extends ResponseHandler<DemondResponse> {
 
     @Override
     public void onResponse(DemondResponse response) {
-        Log.i("", "http response message:" + response.toString());
-        if (response.getStatus() == 200) {
+        Log.i("", "http response message:" + response);
+        if (response != null && response.getStatus() == 200) {
             MobclickAgent.onEvent(activity.getApplicationContext(), "demand_send");
             activity.loadingDialog = new OrderSuccessDialog(activity);
             activity.loadingDialog.setBack_key_enable(false);
@@ -51,7 +51,7 @@ class DemandSubmitCallback extends ResponseHandler<DemondResponse> {
             // Type 1 orders get a pay button only when need2pay is set, plus a view-order button.
             // Other types get view-order as the single positive button.
             if (activity.orderParam != null && activity.orderParam.type == 1) {
-                if (response.data.need2pay) {
+                if (response.data != null && response.data.need2pay) {
                     activity.loadingDialog.setPositiveBtn(R.string.go_pay,
                             new DemandPayClickListener(this));
                 } else {

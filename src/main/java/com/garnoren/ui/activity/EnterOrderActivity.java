@@ -270,7 +270,7 @@ public class EnterOrderActivity extends BaseNetworkActivity implements
 			case REQUEST_SELECT_COUPON:
 				if (data != null) {
 					// The picker returns the chosen Coupon under "param". A null coupon resets
-					// couponId to 0 so no coupon is sent.
+					// couponId to 0 so no coupon is sent, and the price shown drops the deduction.
 					Coupon coupon = (Coupon) data
 							.getSerializableExtra("param");
 					if (coupon != null) {
@@ -285,6 +285,9 @@ public class EnterOrderActivity extends BaseNetworkActivity implements
 						}
 					} else {
 						couponId = 0;
+						// Back to the full price and the count of usable coupons.
+						setTotalPrice(orderParam.server_hours * 30);
+						loadCouponAvailableNum();
 					}
 				}
 				break;

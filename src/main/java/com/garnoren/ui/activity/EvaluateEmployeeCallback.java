@@ -42,14 +42,14 @@ class EvaluateEmployeeCallback extends ResponseHandler<DemondResponse> {
 
     @Override
     public void onResponse(DemondResponse response) {
-        Log.i("", "http response message:" + response.toString());
-        if (response.getStatus() == 200) {
-            activity.employeeNameText.setText(response.data.employee.name);
+        Log.i("", "http response message:" + response);
+        if (response != null && response.getStatus() == 200 && response.data != null) {
             activity.orderNoText.setText(response.data.demands_id);
             // The star image comes from starLevel already held by the activity, not from the
             // response.
             activity.starImage.setImageResource(activity.getStarImageResource(activity.starLevel));
             if (response.data.employee != null) {
+                activity.employeeNameText.setText(response.data.employee.name);
                 List<ImageInfo> imgs = response.data.employee.image;
                 // Only the first image is used as the avatar. A missing list or empty path leaves
                 // the avatar as it was.

@@ -18,6 +18,8 @@ public class LauncherActivity extends BaseNetworkActivity {
 
 	String firstLaunchFlag = "";
 
+	private final Handler handler = new Handler();
+
 	@Override
 	protected int getLayoutId() {
 		return R.layout.activity_launcher;
@@ -36,12 +38,19 @@ public class LauncherActivity extends BaseNetworkActivity {
 			return;
 		}
 		// 延时 3s , 进入界面
-		new Handler().postDelayed(new LauncherNavigateRunnable(this), 3000);
+		handler.postDelayed(new LauncherNavigateRunnable(this), 3000);
 		// 消息推送
 		initPushAgent();
 
 		// Area data is loaded on a background thread while the 3000 ms delay runs.
 		new InitAppTask().execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving before the delay ends opens no next screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**

@@ -57,13 +57,16 @@ public class RequestActivity extends BaseNetworkActivity implements View.OnClick
 		public void afterTextChanged(Editable arg0) {
 			int number = (int) countChars(arg0);
 			String number_txt = "";
-			// The weight never exceeds the length, so a count over 140 guarantees at least 140
-			// chars to cut. The cut is by char index, so 300 ASCII letters (weight 150) become 140
-			// letters (weight 70).
+			// The cut keeps the longest start whose weight is within the limit, so 300 ASCII
+			// letters (weight 150) become 280 letters (weight 140).
 			if (number > MAX_LENGTH) {
+				int end = arg0.length();
+				while (countChars(arg0.subSequence(0, end)) > MAX_LENGTH) {
+					end--;
+				}
 				// setText fires this watcher again. The outer call runs afterwards, so the counter
-				// still ends up showing 140/140.
-				requestInfoEdit.setText(arg0.subSequence(0, MAX_LENGTH).toString());
+				// still ends up showing 140/140, the weight of what is kept.
+				requestInfoEdit.setText(arg0.subSequence(0, end).toString());
 				requestInfoEdit.setSelection(requestInfoEdit.getText().length());
 				number_txt = String.format("%d/%s", MAX_LENGTH, MAX_LENGTH);
 			} else {

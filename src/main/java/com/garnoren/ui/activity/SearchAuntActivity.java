@@ -366,9 +366,12 @@ public class SearchAuntActivity extends BaseNetworkActivity implements
 			employees.clear();
 			pageNumber = 1;
 			adapter.notifyDataSetChanged();
+			// The request is built again for page 1 in the current sort, as a pull-down does.
+			new SearchAuntRefreshListener(this).onPullDownToRefresh(listView);
+			return;
 		}
-		// currentRequest keeps the parameters it was built with; resetting pageNumber above
-		// affects only later builds. With no request built yet, only a warning is logged.
+		// Otherwise currentRequest is resent as it was built. With no request built yet, only a
+		// warning is logged.
 		if (currentRequest == null) {
 			Log.w("", "request entity is null");
 		} else {

@@ -21,15 +21,17 @@ class SearchAuntListCallback extends ResponseHandler<EmployeeListResponse> {
         // The loading view is hidden first, so it is cleared even when the response is null.
         activity.showLoading(false);
         if (response != null) {
-            if (response != null && response.data.size() > 0) {
+            if (response.data != null && response.data.size() > 0) {
                 // A refresh replaces the list; otherwise the page is appended to the entries
                 // already shown.
                 if (refresh) {
                     activity.employees.clear();
                 }
                 activity.employees.addAll(response.data);
-                activity.pageCount = response._page.pageCount;
-                activity.auntNumView.setText("共有"+String.valueOf(response._page.totalCount)+"位阿姨等待选择");
+                if (response._page != null) {
+                    activity.pageCount = response._page.pageCount;
+                    activity.auntNumView.setText("共有"+String.valueOf(response._page.totalCount)+"位阿姨等待选择");
+                }
                 activity.adapter.notifyDataSetChanged();
             } else {
                 // An empty page empties the list only on refresh; while appending it leaves the

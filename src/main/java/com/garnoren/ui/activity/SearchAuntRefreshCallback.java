@@ -22,15 +22,17 @@ class SearchAuntRefreshCallback extends ResponseHandler<EmployeeListResponse> {
         // view.
         activity.showLoading(false);
         if (response != null) {
-            if (response != null && response.data.size() > 0) {
+            if (response.data != null && response.data.size() > 0) {
                 // With refresh the old entries go first; without it this page is added after the
                 // existing ones.
                 if (refresh) {
                     activity.employees.clear();
                 }
                 activity.employees.addAll(response.data);
-                activity.pageCount = response._page.pageCount;
-                activity.auntNumView.setText("共有"+String.valueOf(response._page.totalCount)+"位阿姨等待选择");
+                if (response._page != null) {
+                    activity.pageCount = response._page.pageCount;
+                    activity.auntNumView.setText("共有"+String.valueOf(response._page.totalCount)+"位阿姨等待选择");
+                }
                 activity.adapter.notifyDataSetChanged();
             } else {
                 // An empty page clears the list only on refresh, and only then calls

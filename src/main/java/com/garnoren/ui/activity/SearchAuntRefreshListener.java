@@ -58,7 +58,7 @@ class SearchAuntRefreshListener implements
 		// 更新界面上最近一次刷新时间
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// Once pageNumber reaches pageCount nothing more loads, though the time label still
-		// updates.
+		// updates and the footer closes.
 		if (activity.pageNumber < activity.pageCount) {
 			activity.pageNumber++;
 			if (activity.sortMode == 0) {
@@ -74,6 +74,8 @@ class SearchAuntRefreshListener implements
 					activity.loadByCareerAsc(String.valueOf(EmployeeWorkType.getType()), false);
 				}
 			}
+		} else {
+			activity.listView.onRefreshComplete();
 		}
 	}
 }

@@ -203,7 +203,7 @@ public class SelectAddressActivity extends BaseNetworkActivity implements
 
 	void loadAddresses(boolean clearExists) {
 		// A refresh starts again at page 1 with an empty list. Otherwise the page is advanced
-		// before the request, so it fetches the next 5.
+		// before the request, so it fetches the next 5; a failed request rolls it back.
 		if (clearExists) {
 			pageNumber = 1;
 

@@ -34,6 +34,8 @@ class SelectAddressResponseCallback extends ResponseHandler<AddressListResponse>
     @Override
     public void onException(com.garnoren.core.ApiException exception) {
         super.onException(exception);
+        // The page did not load, so the next pull-up asks for it again.
+        activity.pageNumber--;
         activity.addressList.onRefreshComplete();
     }
 }

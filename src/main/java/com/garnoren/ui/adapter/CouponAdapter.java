@@ -95,7 +95,8 @@ public class CouponAdapter extends BaseAdapter {
         }
 
         CouponInfo coupon = coupons.get(position).coupon;
-        // When the coupon info is null the text views are left untouched.
+        viewHolder.codeView.setText(context.getString(R.string.coupon_code_p, coupons.get(position).ccid));
+        // When the coupon info is null the text views are cleared.
         if(coupon != null)
         {
             viewHolder.nameView.setText(coupon.title);
@@ -105,7 +106,13 @@ public class CouponAdapter extends BaseAdapter {
             viewHolder.infoView.setText(coupon.content);
             // For example, money 20 shows "￥20".
             viewHolder.numView.setText(String.format("￥%d", coupon.money));
-            viewHolder.codeView.setText(context.getString(R.string.coupon_code_p, coupons.get(position).ccid));
+        }
+        else
+        {
+            viewHolder.nameView.setText("");
+            viewHolder.timeView.setText("");
+            viewHolder.infoView.setText("");
+            viewHolder.numView.setText("");
         }
         return convertView;
     }

@@ -196,13 +196,14 @@ public class OrderAdapter extends BaseAdapter {
 			try {
 				// demands_money is parsed as a float, cut to an int, then divided by 30 with
 				// integer division. For example "450.5" gives 450, then 15. A non-numeric value is
-				// caught and logged, and tvServerTime is not updated.
+				// caught and logged, and tvServerTime is cleared.
 				int total_hours = (int) Float.parseFloat(order.demands_money);
 				int days = total_hours / 30;
 				holder.tvServerTime.setText(context.getString(
 						R.string.hours_p, days));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
+				holder.tvServerTime.setText("");
 			}
 			// Shows the raw demands_money string with a 元 suffix, so values that failed to parse
 			// above still appear here.

@@ -74,6 +74,8 @@ public class TagAdapter extends BaseAdapter {
 		if(tagData.detail.getInteger(String.valueOf(tag.id))!=null){
 			// Text is set only when detail has a count for this id.
 			holder.checkBox.setText(tagNames.get(tag.id-1)+"("+tagData.detail.getInteger(String.valueOf(tag.id))+")");
+		} else {
+			holder.checkBox.setText("");
 		}
 						
 		

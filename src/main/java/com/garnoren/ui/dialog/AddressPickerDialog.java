@@ -80,13 +80,15 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener,
     private void updateAreas() {
         // updateCities resets the city wheel to 0 before calling here, so this is 0 in that path.
         int pCurrent = mViewCity.getCurrentItem();
-        selectedCity = mCitisDatasMap.get(selectedProvince)[pCurrent];
+        // A province with no cities gives a blank city with id 0.
+        boolean hasCity = pCurrent < mCitisDatasMap.get(selectedProvince).length;
+        selectedCity = hasCity ? mCitisDatasMap.get(selectedProvince)[pCurrent] : "";
         // Relies on province already matching the current province wheel position.
-        city = AreaManager.getInstance().getCites(province).get(pCurrent).id;
+        city = hasCity ? AreaManager.getInstance().getCites(province).get(pCurrent).id : 0;
         String[] areas = mDistrictDataMap.get(selectedCity);
-        // With no entry for this city, the district wheel shows one blank row and selectedArea
-        // becomes "".
-        if (areas == null) {
+        // With no or no listed areas for this city, the district wheel shows one blank row and
+        // selectedArea becomes "".
+        if (areas == null || areas.length == 0) {
             areas = new String[]{""};
         }
 
@@ -98,6 +100,8 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener,
         // Points district at the first area, matching the wheel reset to 0 above.
         if (areaList != null && !areaList.isEmpty()) {
             district = areaList.get(0).id;
+        } else {
+            district = 0;
         }
     }
 
@@ -110,7 +114,7 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener,
         // province must be set before updateAreas, which uses it to look up city ids.
         province = AreaManager.getInstance().getProvinces().get(pCurrent).id;
         String[] cities = mCitisDatasMap.get(selectedProvince);
-        if (cities == null) {
+        if (cities == null || cities.length == 0) {
             cities = new String[]{""};
         }
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(mContext, cities);

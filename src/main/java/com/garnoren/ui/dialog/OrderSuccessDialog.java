@@ -81,8 +81,9 @@ public class OrderSuccessDialog extends Dialog implements View.OnClickListener {
         p.gravity = Gravity.CENTER;
         window.setAttributes(p);
 
-        // Only the positive button gets the default dismiss listener here.
+        // Both buttons get the default dismiss listener here.
         watchOrderButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
         setCanceledOnTouchOutside(false);
     }
 

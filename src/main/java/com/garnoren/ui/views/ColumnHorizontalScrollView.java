@@ -50,8 +50,7 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
 		if (contentView.getWidth() <= viewWidth) {
 			leftArrow.setVisibility(View.GONE);
 			rightArrow.setVisibility(View.GONE);
-		}
-		if (l == 0) {
+		} else if (l == 0) {
 			leftArrow.setVisibility(View.GONE);
 			rightArrow.setVisibility(View.VISIBLE);
 		} else if (contentView.getWidth() - l + leftView.getWidth()
@@ -75,8 +74,8 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
 		this.activity = activity;
 		viewWidth = mScreenWitght;
 		this.contentView = ll_content;
-		this.leftArrow = ll_rightArrow;
-		this.rightArrow = ll_leftArrow;
+		this.leftArrow = ll_leftArrow;
+		this.rightArrow = ll_rightArrow;
 		this.leftView = leftView;
 		this.rightView = rightView;
 	}
@@ -96,8 +95,7 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
 			if (viewWidth >= getMeasuredWidth()) {
 				leftArrow.setVisibility(View.GONE);
 				rightArrow.setVisibility(View.GONE);
-			}
-			if (getLeft() == 0) {
+			} else if (getLeft() == 0) {
 				leftArrow.setVisibility(View.GONE);
 				rightArrow.setVisibility(View.VISIBLE);
 			} else if (getRight() == getMeasuredWidth() - viewWidth) {

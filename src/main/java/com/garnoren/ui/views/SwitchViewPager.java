@@ -89,6 +89,7 @@ public class SwitchViewPager extends ViewPager {
         TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.SwitchViewPager);
         defaultDrawable = ta.getResourceId(0, defaultDrawable);
         switchDurationSeconds = ta.getInt(1, 0);
+        ta.recycle();
         init();
     }
 
@@ -298,6 +299,13 @@ public class SwitchViewPager extends ViewPager {
             return view == obj;
         }
 
+        /**
+         * Every page is built again on notifyDataSetChanged, so a new source replaces the old pages.
+         */
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
         public Object instantiateItem(View container, int position) {
             ImageView imageView = new ImageView(getContext());
 
@@ -357,9 +365,8 @@ public class SwitchViewPager extends ViewPager {
             case MotionEvent.ACTION_CANCEL:
                 updateTitleAndSchedule();
                 if (titleView != null) {
-                    // On cancel the title moves to the page after the current one, e.g. page 2 of
-                    // 3 shows the title at index 0.
-                    titleView.setText(titleList.get((getCurrentItem() + 1)
+                    // On cancel the title stays with the page that is shown.
+                    titleView.setText(titleList.get(getCurrentItem()
                             % (usingResArray ? drawableResArray.length : drawableUriList.size())));
                 }
                 break;
@@ -397,17 +404,17 @@ public class SwitchViewPager extends ViewPager {
 
 
     /**
-     * Shows the title for the current page. Unless the interval is 0, it replaces any pending
+     * Shows the title for the current page when there are pages. Unless the interval is 0, it replaces any pending
      * switch with one due after the interval, e.g. 3 seconds gives a 3000 ms delay. Each automatic
      * switch calls this again, which keeps the rotation going.
      */
     final void updateTitleAndSchedule() {
-        if (titleView != null) {
-            titleView.setText(titleList.get(getCurrentItem()
-                    % (usingResArray ? drawableResArray.length : drawableUriList.size())));
-        }
         if (usingResArray ? (drawableResArray != null && drawableResArray.length > 0)
                 : (drawableUriList != null && drawableUriList.size() > 0)) {
+            if (titleView != null) {
+                titleView.setText(titleList.get(getCurrentItem()
+                        % (usingResArray ? drawableResArray.length : drawableUriList.size())));
+            }
             if (switchDurationSeconds == 0) {
                 // 禁用自动滑动
                 return;

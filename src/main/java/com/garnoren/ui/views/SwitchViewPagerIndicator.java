@@ -91,6 +91,7 @@ public class SwitchViewPagerIndicator extends LinearLayout {
             this.normalDrawable = a.getResourceId(0, R.drawable.dot_grey);
             this.selectedDrawable = a.getResourceId(1, R.drawable.dot_red);
             this.horizontalSpacing = AppContext.dp2px(getContext(), a.getInt(2, DEFAULT_SPACING));
+            a.recycle();
         }
 
         this.setOrientation(LinearLayout.HORIZONTAL);

@@ -73,8 +73,12 @@ public class StoragePartsTest {
 	}
 
 	@Test
-	public void theActivityStackFinishesByClassAndAll() {
+	public void theActivityStackFinishesTheTopByClassAndAll() {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).create().get();
+		Activity top = Robolectric.buildActivity(AboutActivity.class).create().get();
+		app.finishActivity();
+		assertTrue(top.isFinishing());
+		assertSame(login, app.currentActivity());
 		Activity about = Robolectric.buildActivity(AboutActivity.class).create().get();
 		assertSame(about, app.currentActivity());
 		app.finishActivity(LoginActivity.class);
