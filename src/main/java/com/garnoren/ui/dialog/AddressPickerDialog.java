@@ -81,8 +81,9 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener,
         // updateCities resets the city wheel to 0 before calling here, so this is 0 in that path.
         int pCurrent = mViewCity.getCurrentItem();
         // A province with no cities gives a blank city with id 0.
-        boolean hasCity = pCurrent < mCitisDatasMap.get(selectedProvince).length;
-        selectedCity = hasCity ? mCitisDatasMap.get(selectedProvince)[pCurrent] : "";
+        String[] cities = mCitisDatasMap.get(selectedProvince);
+        boolean hasCity = pCurrent < cities.length;
+        selectedCity = hasCity ? cities[pCurrent] : "";
         // Relies on province already matching the current province wheel position.
         city = hasCity ? AreaManager.getInstance().getCites(province).get(pCurrent).id : 0;
         String[] areas = mDistrictDataMap.get(selectedCity);
