@@ -1,6 +1,5 @@
 package com.garnoren.core;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -117,12 +116,9 @@ public abstract class BaseNetworkActivity extends BaseActivity implements Networ
         @Override
         public void handleMessage(Message msg) {
             // Messages are dropped once the activity is collected or finishing.
-            Activity activity = activityRef.get();
-            if ( activity != null && activity instanceof BaseNetworkActivity ) {
-                if ( ( activity != null && !activity.isFinishing() ) ) {
-                	BaseNetworkActivity baseActivity = (BaseNetworkActivity) activity;
-                	baseActivity.dispatchMessage(msg);
-                }
+            BaseNetworkActivity activity = activityRef.get();
+            if ( activity != null && !activity.isFinishing() ) {
+                activity.dispatchMessage(msg);
             }
         }
     }

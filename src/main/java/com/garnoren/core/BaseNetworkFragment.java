@@ -112,8 +112,7 @@ public class BaseNetworkFragment extends Fragment implements NetworkCapable{
             BaseNetworkFragment fragment = fragmentRef.get();
             // Messages reach dispatchMessage only while the fragment is visible. Hidden or
             // detached fragments drop them.
-            if (fragment != null
-                    && (!(fragment instanceof BaseNetworkFragment) || (fragment instanceof BaseNetworkFragment && fragment != null && fragment.isVisible()))) {
+            if (fragment != null && fragment.isVisible()) {
                 fragment.dispatchMessage(msg);
             }
         }

@@ -1,6 +1,5 @@
 package com.garnoren.core;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -116,12 +115,9 @@ public abstract class BaseNetworkFragmentActivity extends BaseFragmentActivity i
         @Override
         public void handleMessage(Message msg) {
             // Nothing is dispatched once the activity has been collected or is finishing.
-            Activity activity = activityRef.get();
-            if ( activity != null && activity instanceof BaseNetworkFragmentActivity ) {
-                if ( ( activity != null && !activity.isFinishing() ) ) {
-                	BaseNetworkFragmentActivity baseActivity = (BaseNetworkFragmentActivity) activity;
-                	baseActivity.dispatchMessage(msg);
-                }
+            BaseNetworkFragmentActivity activity = activityRef.get();
+            if ( activity != null && !activity.isFinishing() ) {
+                activity.dispatchMessage(msg);
             }
         }
     }

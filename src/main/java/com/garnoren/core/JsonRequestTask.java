@@ -19,12 +19,12 @@ import java.util.Map;
 class JsonRequestTask extends RequestTask {
 
 	final NetworkHelper helper;
-	private final ActivityResponseHandler callback2;
+	private final ActivityResponseHandler callback;
 	
 	JsonRequestTask(NetworkHelper helper, ApiRequest request, ActivityResponseHandler callback) {
 		super(request);
 		this.helper = helper;
-		this.callback2 = callback;
+		this.callback = callback;
 	}
 
 	@Override
@@ -38,29 +38,29 @@ class JsonRequestTask extends RequestTask {
 		}
 		
 		// Other activities get the callback once, through the branch below.
-		if (callback2 != null && helper.activity instanceof BaseNetworkActivity) {
+		if (callback != null && helper.activity instanceof BaseNetworkActivity) {
 			try {
 				// The raw body is stored first, so BaseNetworkActivity.dispatchMessage can read it
 				// through getResponse.
-				callback2.setResponse(response);
-				Object entity = JSON.parseObject(response, callback2.getEntityClass());
-				callback2.onResponse(entity);
+				callback.setResponse(response);
+				Object entity = JSON.parseObject(response, callback.getEntityClass());
+				callback.onResponse(entity);
 			} catch (Exception e) {
 				// Parse failures reach the callback as an ApiException with code 701.
-				callback2.onException(new ApiException("解析失败"));
+				callback.onException(new ApiException("解析失败"));
 				e.printStackTrace();				
 			}
 		}
 		
 		// BaseNetworkActivity通过消息处理响应
 		if (helper.activity instanceof BaseNetworkActivity) {
-			((BaseNetworkActivity) helper.activity).sendMessage(BaseNetworkActivity.MSG_RESPONSE, callback2);
-		} else if (callback2 != null) {
+			((BaseNetworkActivity) helper.activity).sendMessage(BaseNetworkActivity.MSG_RESPONSE, callback);
+		} else if (callback != null) {
 			try {
-				Object entity = JSON.parseObject(response, callback2.getEntityClass());
-				callback2.onResponse(entity);
+				Object entity = JSON.parseObject(response, callback.getEntityClass());
+				callback.onResponse(entity);
 			} catch (Exception e) {
-				callback2.onException(new ApiException("解析失败"));
+				callback.onException(new ApiException("解析失败"));
 				e.printStackTrace();				
 			}
 		}
@@ -71,9 +71,9 @@ class JsonRequestTask extends RequestTask {
 		// Progress is hidden on failure before the callback runs. The success path leaves hiding
 		// to the callback or the activity message.
 		helper.dismissLoadingProgress();
-		if (callback2 != null) {
+		if (callback != null) {
 			// Built from the message alone, so the code is 701.
-			callback2.onException(new ApiException(e.getMessage()));
+			callback.onException(new ApiException(e.getMessage()));
 		}
 	}
 	

@@ -19,12 +19,12 @@ import java.util.Map;
 class MessageRequestTask extends RequestTask {
 	
 	final NetworkHelper helper;
-	private final ResponseHandler callback3;
+	private final ResponseHandler callback;
 	
-	MessageRequestTask(NetworkHelper helper, ApiRequest request, ResponseHandler callback3) {
+	MessageRequestTask(NetworkHelper helper, ApiRequest request, ResponseHandler callback) {
 		super(request);
 		this.helper = helper;
-		this.callback3 = callback3;
+		this.callback = callback;
 	}
 
 	@Override
@@ -35,17 +35,17 @@ class MessageRequestTask extends RequestTask {
 		if (headerList != null && !headerList.isEmpty()) {
 			AppPrefs.setToken(helper.activity, headerList.get(0));
 		}
-		if (callback3 != null) {
-			// What 1001 carries is the body String, while 1002 carries the exception. Both are
+		if (callback != null) {
+			// MSG_RESPONSE carries the body String, while MSG_ERROR carries the exception. Both are
 			// handled on the callback's own thread. Progress is not hidden in this task.
-			Message.obtain(callback3, 1001, response).sendToTarget();
+			Message.obtain(callback, ResponseHandler.MSG_RESPONSE, response).sendToTarget();
 		}
 	}
 
 	@Override
 	protected void onFailure(l e) {
-		if (callback3 != null) {
-			Message.obtain(callback3, 1002, e).sendToTarget();
+		if (callback != null) {
+			Message.obtain(callback, ResponseHandler.MSG_ERROR, e).sendToTarget();
 		}
 	}
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garnoren.R;
@@ -157,7 +156,7 @@ public class NetworkHelper implements NetworkCapable {
 	}
 	
 	private void inflateNetworkErrorView(int resId) {
-        networkErrorView = (LinearLayout) activity.getLayoutInflater().inflate( R.layout.view_network_error, null );
+        networkErrorView = activity.getLayoutInflater().inflate( R.layout.view_network_error, null );
         FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT );
         fl.gravity = Gravity.CENTER;
         // rootView is set only by fragments. Activities get the view in their content area.

@@ -73,7 +73,7 @@ public abstract class ActivityResponseHandler<T> {
 		if (activityRef != null) {
 			Activity activity = activityRef.get();
 			if (activity instanceof BaseNetworkActivity) {
-				((BaseNetworkActivity)activity).sendMessage(21, error);
+				((BaseNetworkActivity)activity).sendMessage(BaseNetworkActivity.MSG_NO_NETWORK, error);
 			}
 		}
 		

@@ -133,7 +133,7 @@ public abstract class ResponseHandler<T> extends Handler {
 					// On 401, push is disabled and the relogin dialog is shown only when an
 					// Activity is available. Code 702 is always reported instead of calling
 					// onResponse.
-					if (401 == resp.getStatus()) {
+					if (HttpStatusCode.UNAUTHORIZED == resp.getStatus()) {
 						Activity activity = currentActivity();
 						if (activity != null) {
 							// 验证失败后禁用推送服务

@@ -1,6 +1,6 @@
 package com.garnoren.common.util.pulltorefresh.library;
 
-import com.garnoren.common.util.pulltorefresh.library.a.LoadingLayout;
+import com.garnoren.common.util.pulltorefresh.library.internal.LoadingLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
-import com.garnoren.common.util.pulltorefresh.library.a.LoadingLayout;
-import com.garnoren.common.util.pulltorefresh.library.a.RotateLoadingLayout;
+import com.garnoren.common.util.pulltorefresh.library.internal.LoadingLayout;
+import com.garnoren.common.util.pulltorefresh.library.internal.RotateLoadingLayout;
 import com.garnoren.res.Styleables;
 
 /**

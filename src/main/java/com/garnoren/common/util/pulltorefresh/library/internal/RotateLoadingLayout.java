@@ -1,4 +1,4 @@
-package com.garnoren.common.util.pulltorefresh.library.a;
+package com.garnoren.common.util.pulltorefresh.library.internal;
 
 import android.content.Context;
 import android.content.res.TypedArray;
