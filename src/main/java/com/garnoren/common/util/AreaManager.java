@@ -61,23 +61,22 @@ public class AreaManager {
      * changes by the caller alter the data for everyone.
      */
     public List<Province> getProvinces() {
-        List<Province> _provinces = null;
         if (areaData == null || areaData.province.isEmpty())
-            return _provinces;
+            return null;
         else {
             if (provinceFilter == null || provinceFilter.isEmpty())
                 return areaData.province;
 
-            _provinces = new ArrayList<Province>();
+            List<Province> provinces = new ArrayList<Province>();
             for (Province pro : areaData.province) {
                 for (Integer id : provinceFilter) {
                     // A province is added once per matching filter entry, so a duplicated id
                     // duplicates it in the result.
                     if (pro.id == id)
-                        _provinces.add(pro);
+                        provinces.add(pro);
                 }
             }
-            return _provinces;
+            return provinces;
         }
     }
 
@@ -85,11 +84,10 @@ public class AreaManager {
      * Returns null only when there is no data. An unknown province id gives an empty list.
      */
     public List<City> getCites(int provinceId) {
-        List<City> cities = null;
         if (areaData == null || areaData.cityData == null || areaData.cityData.isEmpty())
-            return cities;
+            return null;
         else {
-            cities = new ArrayList<City>();
+            List<City> cities = new ArrayList<City>();
             for (City city : areaData.cityData) {
                 if (city.province_id == provinceId) {
 
@@ -106,11 +104,10 @@ public class AreaManager {
     }
 
     public List<Area> getAreas(int cityId) {
-        List<Area> areas = null;
         if (areaData == null || areaData.areaData == null || areaData.areaData.isEmpty())
-            return areas;
+            return null;
         else {
-            areas = new ArrayList<Area>();
+            List<Area> areas = new ArrayList<Area>();
             for (Area area : areaData.areaData) {
                 if (area.city_id == cityId)
                     areas.add(area);
@@ -123,11 +120,10 @@ public class AreaManager {
      * Entries with id 0 are returned only when isAll is true.
      */
     public List<Area> getAreas(int cityId, boolean isAll) {
-        List<Area> areas = null;
         if (areaData == null || areaData.areaData == null || areaData.areaData.isEmpty())
-            return areas;
+            return null;
         else {
-            areas = new ArrayList<Area>();
+            List<Area> areas = new ArrayList<Area>();
             if (isAll) {
                 for (Area area : areaData.areaData) {
                     if (area.city_id == cityId)
@@ -207,9 +203,8 @@ public class AreaManager {
     }
 
     public String getFullAddress(Address address) {
-        String str = "";
         if (address == null)
-            return str;
+            return "";
         return getFullAddresss(address.prov, address.city, address.area, address.address);
     }
 

@@ -99,18 +99,18 @@ public class BitmapEditor {
         // RGB_565 has no alpha channel, so the blended alpha computed below does not reach the
         // result.
         Bitmap bmOverlay = Bitmap.createBitmap(width, height, Config.RGB_565);
-        Bitmap bitmap2 = BitmapFactory.decodeResource(context.getResources(), mLayerId);
-        final int width2 = bitmap2.getWidth();
-        final int height2 = bitmap2.getHeight();
+        Bitmap layerBitmap = BitmapFactory.decodeResource(context.getResources(), mLayerId);
+        final int layerWidth = layerBitmap.getWidth();
+        final int layerHeight = layerBitmap.getHeight();
         Matrix matrix = new Matrix();
         // Stretches the layer to exactly the old bitmap's size so both getPixel calls stay in
         // bounds. The aspect ratio is not kept.
-        matrix.postScale(width * 1.0f / width2, height * 1.0f / height2);
-        Bitmap oldBitmap2 = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(),
-                bitmap2.getHeight(), matrix, true);
+        matrix.postScale(width * 1.0f / layerWidth, height * 1.0f / layerHeight);
+        Bitmap scaledLayer = Bitmap.createBitmap(layerBitmap, 0, 0, layerBitmap.getWidth(),
+                layerBitmap.getHeight(), matrix, true);
 
         int pixel;
-        int pixel2;
+        int layerPixel;
         int destA, destR, destG, destB;
         int sourA, sourR, sourG, sourB;
         int x = 0;
@@ -118,15 +118,15 @@ public class BitmapEditor {
         for (x = 0; x < width; x++) {
             for (y = 0; y < height; y++) {
                 pixel = oldBitmap.getPixel(x, y);
-                pixel2 = oldBitmap2.getPixel(x, y);
+                layerPixel = scaledLayer.getPixel(x, y);
                 destR = Color.red(pixel);
                 destG = Color.green(pixel);
                 destB = Color.blue(pixel);
                 destA = Color.alpha(pixel);
-                sourR = Color.red(pixel2);
-                sourG = Color.green(pixel2);
-                sourB = Color.blue(pixel2);
-                sourA = Color.alpha(pixel2);
+                sourR = Color.red(layerPixel);
+                sourG = Color.green(layerPixel);
+                sourB = Color.blue(layerPixel);
+                sourA = Color.alpha(layerPixel);
                 float alpha = 1.0f;
                 // Layer pixels below 20 on every channel leave the old pixel as is. Others mix 30%
                 // old with 70% layer, so an old 200 and a layer 100 give 130.

@@ -61,27 +61,23 @@ public class CookieStore {
     }
 
     public void set(String key, Integer value) {
-        SharedPreferences.Editor eidtor = this.getEditor();
-        eidtor.putInt(key, value);
-        eidtor.commit();
+        this.getEditor().putInt(key, value);
+        this.commit();
     }
 
     public void set(String key, Boolean value) {
-        SharedPreferences.Editor eidtor = this.getEditor();
-        eidtor.putBoolean(key, value);
-        eidtor.commit();
+        this.getEditor().putBoolean(key, value);
+        this.commit();
     }
 
     public void set(String key, Float value) {
-        SharedPreferences.Editor eidtor = this.getEditor();
-        eidtor.putFloat(key, value);
-        eidtor.commit();
+        this.getEditor().putFloat(key, value);
+        this.commit();
     }
 
     public void set(String key, Long value) {
-        SharedPreferences.Editor eidtor = this.getEditor();
-        eidtor.putLong(key, value);
-        eidtor.commit();
+        this.getEditor().putLong(key, value);
+        this.commit();
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -75,15 +76,15 @@ public class UpdateAppService extends IntentService {
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setDataAndType(Uri.fromFile(downloadFile),
 				"application/vnd.android.package-archive");
-		PendingIntent intent2 = PendingIntent.getActivity(this, 0, intent, 0);
-		notificationManager = (NotificationManager) getSystemService("notification");
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		notification = new Notification();
 		notification.icon = R.drawable.logo;
 		notification.tickerText = "正在下载升级...";
 		// new一个自定义的视图
 		notification.contentView = new RemoteViews(this.getPackageName(),
 				R.layout.notifaction_update_app_prompt);
-		notification.contentIntent = intent2;
+		notification.contentIntent = pendingIntent;
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 
 		notificationManager.notify(0, notification);
