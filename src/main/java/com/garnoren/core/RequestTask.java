@@ -7,6 +7,7 @@ import cn.salesuite.saf.f.a.e;
 import cn.salesuite.saf.f.a.l;
 
 import com.garnoren.core.network.ApiRequest;
+import com.garnoren.core.network.ApiUrls;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,7 +56,7 @@ public abstract class RequestTask implements Runnable {
 					}
 					// For GET the token travels in the params map, e.g. "Authorization" -> "Bearer
 					// abc".
-					params.put("Authorization", "Bearer " + request.getToken());
+					params.put(ApiUrls.AUTH_HEADER, ApiUrls.BEARER_PREFIX + request.getToken());
 					e.get(url, params, callback);
 				} else if (method.equals("DELETE")) {
 					e.delete(url, request.getToken(), callback);
