@@ -13,6 +13,7 @@ import cn.salesuite.saf.h.a.f;
 import cn.salesuite.saf.h.h;
 
 import com.garnoren.R;
+import com.garnoren.common.constants.PageActions;
 import com.garnoren.common.util.AppPrefs;
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.common.util.ValidateUtils;
@@ -69,7 +70,7 @@ public class LoginActivity extends BaseNetworkActivity implements View.OnClickLi
 	public void initView() {
 		// 判断是否登录过, 给出默认值
 		if (!TextUtils.isEmpty(savedPhone)) {
-			phoneEdit.setText(savedPhone.toString());
+			phoneEdit.setText(savedPhone);
 			currentPhone = savedPhone;
 		} else {
 			currentPhone = phoneEdit.getText().toString();
@@ -91,7 +92,7 @@ public class LoginActivity extends BaseNetworkActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.login_button) {
-			MobclickAgent.onEvent(getApplicationContext(), "login");
+			MobclickAgent.onEvent(getApplicationContext(), PageActions.loginAction);
 			password = passwordEdit.getText().toString();
 			currentPhone = phoneEdit.getText().toString();
 			// The phone is checked first, then an empty password, then a length under 6. For
@@ -106,13 +107,13 @@ public class LoginActivity extends BaseNetworkActivity implements View.OnClickLi
 				login(currentPhone, password);
 			}
 		} else if (v.getId() == R.id.textView_register) { // 注册
-			MobclickAgent.onEvent(getApplicationContext(), "register");
+			MobclickAgent.onEvent(getApplicationContext(), PageActions.registerAction);
 			startActivityForResult(new Intent(this, RegisterActivity.class), REQUEST_CODE);
 		} else if (v.getId() == R.id.textView_forget_psd) { // 忘记密码
-			MobclickAgent.onEvent(getApplicationContext(), "forget_pwd");
+			MobclickAgent.onEvent(getApplicationContext(), PageActions.forgetPwdAction);
 			startActivityForResult(new Intent(this, FindPasswordActivity.class), REQUEST_CODE);
 		} else if (v.getId() == R.id.txt_register) { // 注册
-			MobclickAgent.onEvent(getApplicationContext(), "register");
+			MobclickAgent.onEvent(getApplicationContext(), PageActions.registerAction);
 			startActivityForResult(new Intent(this, RegisterActivity.class), REQUEST_CODE);
 		}
 	}

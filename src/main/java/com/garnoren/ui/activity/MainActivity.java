@@ -19,6 +19,8 @@ import cn.salesuite.saf.h.a.f;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garnoren.R;
+import com.garnoren.common.constants.ExtraKeys;
+import com.garnoren.common.constants.PageActions;
 import com.garnoren.common.util.AppContext;
 import com.garnoren.common.util.AppInfo;
 import com.garnoren.common.util.AppPrefs;
@@ -85,8 +87,8 @@ public class MainActivity extends BaseNetworkFragmentActivity implements View.On
 	}
 
 	@Override
-	protected void onCreate(Bundle ms) {
-		super.onCreate(ms);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		AppContext.getInstance().addActivity(this);
 		initViews();
 		initTabs();
@@ -144,7 +146,7 @@ public class MainActivity extends BaseNetworkFragmentActivity implements View.On
 			if (menuShowing) {
 				toggleMenu();
 			}
-			MobclickAgent.onEvent(getApplicationContext(), "demand_list");
+			MobclickAgent.onEvent(getApplicationContext(), PageActions.demandListAction);
 			tabHost.setCurrentTabByTag(orderTabTag);
 			mainBorderLine.setVisibility(View.INVISIBLE);
 			orderBorderLine.setVisibility(View.VISIBLE);
@@ -154,7 +156,7 @@ public class MainActivity extends BaseNetworkFragmentActivity implements View.On
 			if (menuShowing) {
 				toggleMenu();
 			}
-			MobclickAgent.onEvent(getApplicationContext(), "entry_setting");
+			MobclickAgent.onEvent(getApplicationContext(), PageActions.entrySettingAction);
 			tabHost.setCurrentTabByTag(mineTabTag);
 			mainBorderLine.setVisibility(View.INVISIBLE);
 			orderBorderLine.setVisibility(View.INVISIBLE);
@@ -271,13 +273,13 @@ public class MainActivity extends BaseNetworkFragmentActivity implements View.On
 	private void toggleMenu() {
 		if (!menuShowing) {
 			// Each open inflates a fresh menu view and binds its three items to onClick again.
-			View leyoutView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_main_view, null);
-			menuPopup = new PopupWindow(leyoutView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			menuPopup.showAsDropDown(findViewById(R.id.img_menu_more), -96, leyoutView.getHeight());
+			View menuView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_main_view, null);
+			menuPopup = new PopupWindow(menuView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			menuPopup.showAsDropDown(findViewById(R.id.img_menu_more), -96, menuView.getHeight());
 			menuPopup.setOutsideTouchable(true);
-			leyoutView.findViewById(R.id.tv_service_phone).setOnClickListener(this);
-			leyoutView.findViewById(R.id.tv_feedback).setOnClickListener(this);
-			leyoutView.findViewById(R.id.tv_exit).setOnClickListener(this);
+			menuView.findViewById(R.id.tv_service_phone).setOnClickListener(this);
+			menuView.findViewById(R.id.tv_feedback).setOnClickListener(this);
+			menuView.findViewById(R.id.tv_exit).setOnClickListener(this);
 			menuShowing = true;
 		} else {
 			menuPopup.dismiss();
@@ -343,8 +345,7 @@ public class MainActivity extends BaseNetworkFragmentActivity implements View.On
 	/**
 	 * 检查版本
 	 */
-	final 
-    void checkUpdate() {
+	final void checkUpdate() {
 		// An empty cached version JSON means no prompt.
 		String updateAppJson = AppPrefs.getNewVersion(this);
 		if (TextUtils.isEmpty(updateAppJson)) {
@@ -355,7 +356,7 @@ public class MainActivity extends BaseNetworkFragmentActivity implements View.On
 		try {
 			appInfo = JSONObject.parseObject(updateAppJson, UpdateAppData.class);
 			// 如果无需更新或周期未到(7天), 不给出弹窗提示
-			if (appInfo == null || !appInfo.force && System.currentTimeMillis() - abortTime < 604800000L) {
+			if (appInfo == null || !appInfo.force && System.currentTimeMillis() - abortTime < ExtraKeys.millisPerWeek) {
 				return;
 			}
 			int versionCode = AppInfo.getVersionCode(this);

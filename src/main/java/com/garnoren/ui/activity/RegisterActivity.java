@@ -17,6 +17,7 @@ import cn.salesuite.saf.h.h;
 import cn.salesuite.saf.h.a.f;
 
 import com.garnoren.R;
+import com.garnoren.common.constants.PageActions;
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.common.util.ValidateUtils;
 import com.garnoren.core.BaseNetworkActivity;
@@ -87,7 +88,7 @@ public class RegisterActivity extends BaseNetworkActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.register_button) {
-			MobclickAgent.onEvent(getApplicationContext(), "register_send");
+			MobclickAgent.onEvent(getApplicationContext(), PageActions.registerSendAction);
 			String phone = phoneEdit.getText().toString().trim();
 			String psd = passwordEdit.getText().toString().trim();
 			String token = tokenEdit.getText().toString().trim();
@@ -152,7 +153,7 @@ public class RegisterActivity extends BaseNetworkActivity implements
 	}
 
 	private void requestVerifyCode(String phone) {
-		MobclickAgent.onEvent(getApplicationContext(), "verify");
+		MobclickAgent.onEvent(getApplicationContext(), PageActions.verifyAction);
 		sendRequest(TagsRequest.verifyCode_reg(phone), new RegisterCodeHandler(
 				this));
 	}

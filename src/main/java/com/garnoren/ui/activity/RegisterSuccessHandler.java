@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import com.garnoren.common.constants.PageActions;
 import com.garnoren.common.util.AppPrefs;
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.ApiException;
@@ -31,7 +32,7 @@ class RegisterSuccessHandler extends ResponseHandler<BaseResponse> {
 		if (response.getStatus() == 200) {
 			// RESULT_OK is set before finish so the calling screen sees the success.
 			activity.setResult(Activity.RESULT_OK);
-			MobclickAgent.onEvent(activity.getApplicationContext(), "entry_main");
+			MobclickAgent.onEvent(activity.getApplicationContext(), PageActions.entryMainAction);
 			AppPrefs.setPhone(activity, phone);
 			activity.startActivity(new Intent(activity, MainActivity.class));
 			activity.finish();

@@ -13,6 +13,7 @@ import cn.salesuite.saf.h.h;
 import cn.salesuite.saf.h.a.f;
 
 import com.garnoren.R;
+import com.garnoren.common.constants.PageActions;
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.BaseNetworkActivity;
 import com.garnoren.core.network.TagsRequest;
@@ -54,19 +55,19 @@ public class RequestActivity extends BaseNetworkActivity implements View.OnClick
 
 	class MyTextWatcher implements TextWatcher {
 		@Override
-		public void afterTextChanged(Editable arg0) {
-			int number = (int) countChars(arg0);
+		public void afterTextChanged(Editable s) {
+			int number = (int) countChars(s);
 			String number_txt = "";
 			// The cut keeps the longest start whose weight is within the limit, so 300 ASCII
 			// letters (weight 150) become 280 letters (weight 140).
 			if (number > MAX_LENGTH) {
-				int end = arg0.length();
-				while (countChars(arg0.subSequence(0, end)) > MAX_LENGTH) {
+				int end = s.length();
+				while (countChars(s.subSequence(0, end)) > MAX_LENGTH) {
 					end--;
 				}
 				// setText fires this watcher again. The outer call runs afterwards, so the counter
 				// still ends up showing 140/140, the weight of what is kept.
-				requestInfoEdit.setText(arg0.subSequence(0, end).toString());
+				requestInfoEdit.setText(s.subSequence(0, end).toString());
 				requestInfoEdit.setSelection(requestInfoEdit.getText().length());
 				number_txt = String.format("%d/%s", MAX_LENGTH, MAX_LENGTH);
 			} else {
@@ -76,12 +77,12 @@ public class RequestActivity extends BaseNetworkActivity implements View.OnClick
 		}
 
 		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 		}
 
 		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 		}
 
@@ -113,7 +114,7 @@ public class RequestActivity extends BaseNetworkActivity implements View.OnClick
 	 */
 	private void sendFeedback(String content) {
 
-		MobclickAgent.onEvent(getApplicationContext(), "feedback");
+		MobclickAgent.onEvent(getApplicationContext(), PageActions.feedbackAction);
 		sendRequest(TagsRequest.feedback(content),
 				new RequestSubmitHandler(this));
 	}
@@ -126,10 +127,10 @@ public class RequestActivity extends BaseNetworkActivity implements View.OnClick
 	/**
 	 * 计算字符串的字数
 	 */
-	long countChars(CharSequence zcs) {
+	long countChars(CharSequence text) {
 		double len = 0;
-		for (int i = 0; i < zcs.length(); i++) {
-			char c = zcs.charAt(i);
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
 			// Characters 1 to 126 weigh half. For example, "ab中" gives 0.5 + 0.5 + 1 = 2, and a
 			// single "a" rounds 0.5 up to 1.
 			if (c > 0 && c < 127)// 是英文

@@ -14,6 +14,7 @@ import cn.salesuite.saf.h.a.f;
 import cn.salesuite.saf.h.h;
 
 import com.garnoren.R;
+import com.garnoren.common.constants.PageActions;
 import com.garnoren.common.util.AreaManager;
 import com.garnoren.common.util.GeneralUtils;
 import com.garnoren.common.util.ToastUtils;
@@ -148,7 +149,7 @@ public class SelectAddressActivity extends BaseNetworkActivity implements
 			if (addresses.size() > 0) {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("step", getClass().getName());
-				MobclickAgent.onEvent(getApplicationContext(), "demand_next",
+				MobclickAgent.onEvent(getApplicationContext(), PageActions.demandNextAction,
 						map);
 
 				// A tapped row or a returned new address has already filled EmployeeWorkType.
