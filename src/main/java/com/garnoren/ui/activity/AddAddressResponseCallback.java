@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.AddAddressResponse;
 
@@ -23,7 +24,7 @@ class AddAddressResponseCallback extends ResponseHandler<AddAddressResponse> {
     public void onResponse(AddAddressResponse response) {
         Log.i("", "http response message:" + response.toString());
         // Only status 201 returns a result; any other status leaves the activity open.
-        if (response.getStatus() == 201) {
+        if (response.getStatus() == HttpStatusCode.CREATED) {
 
             Intent intent = new Intent();
             Bundle bundle = new Bundle();

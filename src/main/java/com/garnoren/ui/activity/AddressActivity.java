@@ -7,7 +7,6 @@ import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.Button;
-import android.widget.ListView;
 
 import cn.salesuite.saf.h.a.f;
 import cn.salesuite.saf.h.h;
@@ -67,7 +66,7 @@ public class AddressActivity extends BaseNetworkActivity implements
 	private static final String DEFAULT_PHONE = "default";
 	private static final String HAS_ADDRESS = "hasAddr";
 
-	int pendingCount = 0;
+	int pageCount = 0;
 	
 	/**
 	 * Mode 0 is normal browsing, where a tap returns. Mode 1 is selection for delete.
@@ -95,13 +94,13 @@ public class AddressActivity extends BaseNetworkActivity implements
 			}
 		});
 		findViewById(R.id.ll_add_adress).setOnClickListener(this);
-		findViewById(R.id.btn_delete_adress).setOnClickListener(new AddressRefreshClickListener(this));
+		findViewById(R.id.btn_delete_adress).setOnClickListener(new AddressDeleteClickListener(this));
 		adapter =  new AddressAdapter(this,addresses);
 		listView = (PullToRefreshListView) findViewById(R.id.listView_adress);
 		// BOTH turns on pull-down to reload from page 1 and pull-up to append the next page.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setAdapter(adapter);
-		((ListView)listView.getRefreshableView()).setOnItemLongClickListener(this);
+		listView.getRefreshableView().setOnItemLongClickListener(this);
 		ILoadingLayout startLabels = listView
 				.getLoadingLayoutProxy();
 		startLabels.setPullLabel(getResources().getString(
@@ -277,12 +276,12 @@ public class AddressActivity extends BaseNetworkActivity implements
 		if(!selects.isEmpty()){
 			// Selected adapter indexes are mapped to server ids. Selections [0,2] send the ids of
 			// addresses 0 and 2; a reload clears the selections.
-			int [] selectIndexs = new int [selects.size()];
+			int [] selectedIds = new int [selects.size()];
 			for(int i=0;i<selects.size();i++){
 				int index = selects.get(i);
-				selectIndexs[i] = addresses.get(index).id;
+				selectedIds[i] = addresses.get(index).id;
 			}
-			sendRequest(TagsRequest.deleteAddress(selectIndexs), new AddressDeleteResponseCallback(this));
+			sendRequest(TagsRequest.deleteAddress(selectedIds), new AddressDeleteResponseCallback(this));
 		}else{
             ToastUtils.showShort(this,R.string.no_delete_selected);
 		}

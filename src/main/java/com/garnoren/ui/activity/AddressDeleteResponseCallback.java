@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.garnoren.R;
 import com.garnoren.common.util.ToastUtils;
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.BaseResponse;
 
@@ -22,7 +23,7 @@ class AddressDeleteResponseCallback extends ResponseHandler<BaseResponse> {
     public void onResponse(BaseResponse response) {
         Log.i("", "http response message:" + response);
         // Only status 204 counts as deleted; any other status keeps edit mode and the selection.
-        if (response != null && response.getStatus() == 204) {
+        if (response != null && response.getStatus() == HttpStatusCode.NO_CONTENT) {
             activity.editMode = 0;
             activity.adapter.clearSelected();
             activity.updateActionBar();

@@ -15,11 +15,11 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Clicks are ignored unless editMode is 1.
         if (activity.editMode == 1) {
             // The click position is reduced by one, e.g. position 1 selects adapter item 0.
-            activity.adapter.selected(i - 1);
+            activity.adapter.selected(position - 1);
             activity.updateTitle();
         }
     }

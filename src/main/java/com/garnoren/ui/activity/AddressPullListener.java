@@ -29,9 +29,8 @@ class AddressPullListener implements PullToRefreshBase.OnRefreshListener2<ListVi
         String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-        // pendingCount is the page count from the last response; more pages load only while
-        // pageNumber is below it.
-        if (activity.currentPage < activity.pendingCount) {
+        // More pages load only while currentPage is below the page count of the last response.
+        if (activity.currentPage < activity.pageCount) {
             activity.loadAddresses(false);
         } else {
             // No request is made on the last page, so a runnable posted for 300 ms later closes

@@ -7,8 +7,8 @@ class AddressRefreshRunnable implements Runnable {
 
     final AddressPullListener pullListener;
 
-    AddressRefreshRunnable(AddressPullListener pullListeer) {
-        this.pullListener = pullListeer;
+    AddressRefreshRunnable(AddressPullListener pullListener) {
+        this.pullListener = pullListener;
     }
 
     @Override

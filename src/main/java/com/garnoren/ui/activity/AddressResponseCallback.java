@@ -20,7 +20,7 @@ class AddressResponseCallback extends ResponseHandler<AddressListResponse> {
             if (response.data != null && response.data.size() > 0) {
                 // Only appends; this callback never clears addresses.
                 activity.addresses.addAll(response.data);
-                activity.pendingCount = response._page.pageCount;
+                activity.pageCount = response._page.pageCount;
                 activity.listView.onRefreshComplete();
                 activity.setEmptyState(false);
                 activity.adapter.notifyDataSetChanged();
@@ -28,7 +28,7 @@ class AddressResponseCallback extends ResponseHandler<AddressListResponse> {
                 // An empty page shows the empty state even when earlier pages are listed.
                 activity.setEmptyState(true);
             }
-            activity.listView.setPage(activity.currentPage, activity.pendingCount);
+            activity.listView.setPage(activity.currentPage, activity.pageCount);
         }
         // Runs on every response, null included, so the header always closes.
         activity.listView.onRefreshComplete();

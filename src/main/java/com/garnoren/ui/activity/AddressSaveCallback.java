@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.ApiException;
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.BaseResponse;
 
@@ -28,7 +29,7 @@ class AddressSaveCallback extends ResponseHandler<BaseResponse> {
         // Success here is 201, not 200. Any other status gives no feedback and leaves the screen
         // open.
         if (response != null) {
-            if (response.getStatus() == 201) {
+            if (response.getStatus() == HttpStatusCode.CREATED) {
                 ToastUtils.showShort(activity, "地址保存成功");
                 // RESULT_OK tells the caller that an address was saved.
                 activity.setResult(Activity.RESULT_OK);

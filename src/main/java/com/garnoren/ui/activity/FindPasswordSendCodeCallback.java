@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.ApiException;
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.BaseResponse;
 
@@ -24,7 +25,7 @@ class FindPasswordSendCodeCallback extends ResponseHandler<BaseResponse> {
     @Override
     public void onResponse(BaseResponse response) {
         Log.i("", "http response message:" + response.toString());
-        if (response.getStatus() == 200) {
+        if (response.getStatus() == HttpStatusCode.OK) {
             // The countdown starts only after the server accepts the request with status 200.
             activity.countDownTimer.start();
             // Shows a toast saying the verification code has been sent to the phone.

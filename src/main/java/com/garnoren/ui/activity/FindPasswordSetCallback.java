@@ -6,6 +6,7 @@ import com.garnoren.R;
 import com.garnoren.common.util.AppPrefs;
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.ApiException;
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.BaseResponse;
 
@@ -32,7 +33,7 @@ class FindPasswordSetCallback extends ResponseHandler<BaseResponse> {
     @Override
     public void onResponse(BaseResponse response) {
         Log.i("", "http response message:" + response.toString());
-        if (response.getStatus() == 200) {
+        if (response.getStatus() == HttpStatusCode.OK) {
             // Saved only on status 200, so a failed reset leaves the stored phone unchanged.
             AppPrefs.setPhone(activity, phone);
             ToastUtils.showShort(activity, R.string.set_pwd_success);

@@ -57,12 +57,12 @@ public class InputNewAdressActivity extends BaseNetworkActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
-            ArrayList<CharSequence> defaultNames = getIntent().getCharSequenceArrayListExtra("default");
+            ArrayList<CharSequence> phones = getIntent().getCharSequenceArrayListExtra("default");
             boolean hasAddr = getIntent().getBooleanExtra("hasAddr", true);
             // The phone box is prefilled from the first "default" entry only when the caller sets
             // "hasAddr" to false. A missing "hasAddr" counts as true.
-            if (defaultNames != null && !defaultNames.isEmpty() && !hasAddr) {
-                phoneEdit.setText(defaultNames.get(0));
+            if (phones != null && !phones.isEmpty() && !hasAddr) {
+                phoneEdit.setText(phones.get(0));
             }
         }
         address = new Address();
@@ -108,8 +108,8 @@ public class InputNewAdressActivity extends BaseNetworkActivity implements View.
         }
     }
 
-    private void submitAddress(Address address2) {
-        sendRequest(TagsRequest.addAddress(address2), new AddressSaveCallback(this));
+    private void submitAddress(Address address) {
+        sendRequest(TagsRequest.addAddress(address), new AddressSaveCallback(this));
     }
 
 }

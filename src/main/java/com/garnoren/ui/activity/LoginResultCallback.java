@@ -9,6 +9,7 @@ import com.garnoren.R;
 import com.garnoren.common.util.AppPrefs;
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.ApiException;
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.BaseResponse;
 
@@ -29,7 +30,7 @@ class LoginResultCallback extends ResponseHandler<BaseResponse> {
 	@Override
 	public void onResponse(BaseResponse response) {
 		Log.i("", "http response message:" + response.toString());
-		if (response.getStatus() == 200) {
+		if (response.getStatus() == HttpStatusCode.OK) {
 			AppPrefs.setPhone(activity, phone);
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
@@ -38,7 +39,7 @@ class LoginResultCallback extends ResponseHandler<BaseResponse> {
 			if (!activity.reLogin) {
 				activity.startActivity(new Intent(activity, MainActivity.class));
 			}
-		} else if (response.getStatus() == 422) {
+		} else if (response.getStatus() == HttpStatusCode.UNPROCESSABLE_ENTITY) {
 			String message = response.getMessage();
 			if (TextUtils.isEmpty(message)) {
 				ToastUtils.showShort(activity, R.string.error_nameOrPwd);

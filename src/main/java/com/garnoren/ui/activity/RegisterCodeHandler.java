@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.ApiException;
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.BaseResponse;
 
@@ -22,7 +23,7 @@ class RegisterCodeHandler extends ResponseHandler<BaseResponse> {
 	public void onResponse(BaseResponse response) {
 		Log.i("", "http response message:" + response.toString());
 		// countDownTimer starts only on a 200. Other statuses show the server message instead.
-		if (response.getStatus() == 200) {
+		if (response.getStatus() == HttpStatusCode.OK) {
 			activity.countDownTimer.start();
 			ToastUtils.showShort(activity, "验证码已经发送到您的手机");
 		} else {

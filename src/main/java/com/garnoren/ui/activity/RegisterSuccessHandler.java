@@ -8,6 +8,7 @@ import com.garnoren.common.constants.PageActions;
 import com.garnoren.common.util.AppPrefs;
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.ApiException;
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.BaseResponse;
 import com.umeng.analytics.MobclickAgent;
@@ -29,7 +30,7 @@ class RegisterSuccessHandler extends ResponseHandler<BaseResponse> {
 	@Override
 	public void onResponse(BaseResponse response) {
 		Log.i("", "http response message:" + response.toString());
-		if (response.getStatus() == 200) {
+		if (response.getStatus() == HttpStatusCode.OK) {
 			// RESULT_OK is set before finish so the calling screen sees the success.
 			activity.setResult(Activity.RESULT_OK);
 			MobclickAgent.onEvent(activity.getApplicationContext(), PageActions.entryMainAction);

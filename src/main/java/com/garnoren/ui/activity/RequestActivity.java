@@ -28,7 +28,7 @@ public class RequestActivity extends BaseNetworkActivity implements View.OnClick
 	/**
 	 * The limit applies to the weighted count from countChars, not to raw characters.
 	 */
-	private static final int MAX_LENGTH = 140;
+	static final int MAX_LENGTH = 140;
 
 
 	@f(id = R.id.editText_request_info)

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.ApiException;
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.BaseResponse;
 import com.garnoren.ui.dialog.SendResultDialog;
@@ -21,7 +22,7 @@ class RequestSubmitHandler extends ResponseHandler<BaseResponse> {
 		Log.i("", "http response message:" + response.toString());
 		// Success here is status 201. It shows the result dialog and clears the input. Other
 		// statuses toast the server message.
-		if (response.getStatus() == 201) {
+		if (response.getStatus() == HttpStatusCode.CREATED) {
 			SendResultDialog dialog = new SendResultDialog(activity);
 			dialog.show();
 			

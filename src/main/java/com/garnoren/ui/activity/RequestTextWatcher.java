@@ -34,8 +34,8 @@ class RequestTextWatcher implements TextWatcher {
 		activity.requestInfoEdit.removeTextChangedListener(activity.textWatcher);
 
 		// Text just before the cursor is cut back, one step at a time, until countChars reports
-		// 140 or fewer.
-		while (activity.countChars(s.toString()) > 140) {
+		// MAX_LENGTH or fewer.
+		while (activity.countChars(s.toString()) > RequestActivity.MAX_LENGTH) {
 			s.delete(selectionStart - 1, selectionEnd);
 			selectionStart--;
 			selectionEnd--;

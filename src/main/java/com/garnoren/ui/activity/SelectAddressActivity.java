@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -112,7 +111,7 @@ public class SelectAddressActivity extends BaseNetworkActivity implements
 		addressList = (PullToRefreshListView) findViewById(R.id.listView_adress);
 		addressList.setMode(PullToRefreshBase.Mode.BOTH);
 		addressList.setAdapter(adapter);
-		((ListView) addressList.getRefreshableView())
+		addressList.getRefreshableView()
 				.setOnItemClickListener(this);
 
 		final ILoadingLayout pullProxy = addressList
@@ -249,8 +248,7 @@ public class SelectAddressActivity extends BaseNetworkActivity implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK.
-		if (-1 == resultCode) {
+		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case REQUEST_ADD_ADDRESS:
 
@@ -269,7 +267,7 @@ public class SelectAddressActivity extends BaseNetworkActivity implements
 		}
 	}
 
-	int selectedIndex = 0;
+	int pageCount = 0;
 
 	/**
 	 * Does the same as onItemClick, without changing the adapter selection, then moves on at once.

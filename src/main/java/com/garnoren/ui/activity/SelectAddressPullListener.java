@@ -31,9 +31,8 @@ class SelectAddressPullListener implements PullToRefreshBase.OnRefreshListener2<
         String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-        // selectedIndex holds the page count from the last response; on the last page no request
-        // is made.
-        if (activity.pageNumber < activity.selectedIndex) {
+        // On the last page no request is made.
+        if (activity.pageNumber < activity.pageCount) {
             activity.loadAddresses(false);
         }
     }

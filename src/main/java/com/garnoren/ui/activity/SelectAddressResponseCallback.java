@@ -19,15 +19,13 @@ class SelectAddressResponseCallback extends ResponseHandler<AddressListResponse>
         // Null response, null data and empty data all skip the append and keep the list as it was.
         if (response != null && response.data != null && response.data.size() > 0) {
             activity.addresses.addAll(response.data);
-            // selectedIndex receives the server page count, which the pull listener compares with
-            // pageNumber.
-            activity.selectedIndex = response._page.pageCount;
+            activity.pageCount = response._page.pageCount;
 
             activity.addressList.onRefreshComplete();
             activity.adapter.notifyDataSetChanged();
         }
         // setPage and onRefreshComplete run on every response, empty ones included.
-        activity.addressList.setPage(activity.pageNumber, activity.selectedIndex);
+        activity.addressList.setPage(activity.pageNumber, activity.pageCount);
         activity.addressList.onRefreshComplete();
     }
 

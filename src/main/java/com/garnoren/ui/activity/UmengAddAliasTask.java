@@ -2,6 +2,7 @@ package com.garnoren.ui.activity;
 
 import android.util.Log;
 
+import com.garnoren.common.constants.AppConstants;
 import com.umeng.message.PushAgent;
 
 import org.json.JSONException;
@@ -19,9 +20,9 @@ class UmengAddAliasTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Binds the phone to this device as an alias of type "jzol". Every failure is only
+			// Binds the phone to this device as an alias of the app code's type. Every failure is only
 			// printed, so no exception leaves run.
-			boolean res = PushAgent.getInstance(registerCallback.activity.getApplicationContext()).addAlias(phone, "jzol");
+			boolean res = PushAgent.getInstance(registerCallback.activity.getApplicationContext()).addAlias(phone, AppConstants.appCode);
 			Log.i("", "umeng addalias res:" + res);
 		} catch (com.umeng.message.proguard.k.e e) {
 			e.printStackTrace();
