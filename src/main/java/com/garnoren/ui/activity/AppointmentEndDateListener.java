@@ -17,11 +17,11 @@ class AppointmentEndDateListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePickerDialog datePickerDialog, int yearOfYear, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
         // Same format as the start date: zero-based month plus one, trailing space before the
-        // time; ayiType holds the "Y-M-D" form.
-        activity.endDate = (monthOfYear + 1) + "/" + dayOfMonth + "/" + yearOfYear + " ";
-        activity.ayiType = yearOfYear + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+        // time; endDay holds the "Y-M-D" form.
+        activity.endDate = (monthOfYear + 1) + "/" + dayOfMonth + "/" + year + " ";
+        activity.endDay = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
         Calendar now = Calendar.getInstance();
         int hour = now.get(Calendar.HOUR_OF_DAY);
         int minute = now.get(Calendar.MINUTE);

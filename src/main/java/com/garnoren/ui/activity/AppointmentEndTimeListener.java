@@ -27,11 +27,9 @@ class AppointmentEndTimeListener implements TimePickerDialog.OnTimeSetListener {
         } else {
             // Same zero padding as the start, e.g. minute 7 gives "H:07".
             if (minute < 10) {
-                activity.address = hourOfDay + ":" + "0" + minute;
-                activity.endTime = activity.address;
+                activity.endTime = hourOfDay + ":" + "0" + minute;
             } else {
-                activity.address = hourOfDay + ":" + minute;
-                activity.endTime = activity.address;
+                activity.endTime = hourOfDay + ":" + minute;
             }
             // The check is <=, so an end equal to the start is rejected too.
             if (TimeUtils.getTimeLong(activity.endDate + activity.endTime) <= TimeUtils.getTimeLong(activity.startDate + activity.startTime)) {
@@ -39,10 +37,10 @@ class AppointmentEndTimeListener implements TimePickerDialog.OnTimeSetListener {
                 // Only the shown text is cleared; endDate and endTime keep the rejected values.
                 activity.endTimeText.setText("");
             } else {
-                activity.endTimeText.setText(activity.ayiType
-                        + " " + activity.address);
-                EmployeeWorkType.setEnd_time(activity.ayiType
-                        + " " + activity.address);
+                activity.endTimeText.setText(activity.endDay
+                        + " " + activity.endTime);
+                EmployeeWorkType.setEnd_time(activity.endDay
+                        + " " + activity.endTime);
             }
         }
     }

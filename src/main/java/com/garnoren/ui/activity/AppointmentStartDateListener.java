@@ -17,11 +17,11 @@ class AppointmentStartDateListener implements DatePickerDialog.OnDateSetListener
     }
 
     @Override
-    public void onDateSet(DatePickerDialog datePickerDialog, int yearOfYear, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
         // monthOfYear is zero-based, hence +1; e.g. month 0, day 5 gives "1/5/Y " and "Y-1-5". The
         // trailing space separates the time appended later.
-        activity.startDate = (monthOfYear + 1) + "/" + dayOfMonth + "/" + yearOfYear + " ";
-        activity.remark = yearOfYear + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+        activity.startDate = (monthOfYear + 1) + "/" + dayOfMonth + "/" + year + " ";
+        activity.startDay = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
         Calendar now = Calendar.getInstance();
         int hour = now.get(Calendar.HOUR_OF_DAY);
         int minute = now.get(Calendar.MINUTE);

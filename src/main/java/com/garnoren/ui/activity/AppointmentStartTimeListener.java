@@ -21,11 +21,9 @@ class AppointmentStartTimeListener implements TimePickerDialog.OnTimeSetListener
     public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
         // Minutes below 10 get a leading zero, e.g. 9 and 5 give "9:05"; hours are not padded.
         if (minute < 10) {
-            activity.phone = hourOfDay + ":" + "0" + minute;
-            activity.startTime = activity.phone;
+            activity.startTime = hourOfDay + ":" + "0" + minute;
         } else {
-            activity.phone = hourOfDay + ":" + minute;
-            activity.startTime = activity.phone;
+            activity.startTime = hourOfDay + ":" + minute;
         }
         // The comparison is in seconds; adding 59 lets a time in the current minute pass, as
         // picked times carry no seconds.
@@ -35,10 +33,10 @@ class AppointmentStartTimeListener implements TimePickerDialog.OnTimeSetListener
             // A past time clears only the text; startDate and startTime keep the rejected values.
             activity.startTimeText.setText("");
         } else {
-            activity.startTimeText.setText(activity.remark
-                    + " " + activity.phone);
-            EmployeeWorkType.setStart_time(activity.remark
-                    + " " + activity.phone);
+            activity.startTimeText.setText(activity.startDay
+                    + " " + activity.startTime);
+            EmployeeWorkType.setStart_time(activity.startDay
+                    + " " + activity.startTime);
         }
 
     }

@@ -19,6 +19,7 @@ import cn.salesuite.saf.h.h;
 import com.android.datetimepicker.date.DatePickerDialog;
 import com.android.datetimepicker.time.TimePickerDialog;
 import com.garnoren.R;
+import com.garnoren.common.constants.PageActions;
 import com.garnoren.common.util.GeneralUtils;
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.BaseNetworkActivity;
@@ -89,17 +90,16 @@ public class AppointmentTimeActivity extends BaseNetworkActivity implements View
 
 	/**
 	 * These bound serverHours, and updateServerHours disables the plus and minus buttons at them.
-	 * increaseHours and decreaseHours clamp to the literals 4 and 2, so keep those in step with
-	 * these values.
 	 */
 	private final int minHours = 2;
 	private final int maxHours = 4;
 
 	private String workTypeName = "";
-	String remark;
-	String address;
-	String ayiType = "";
-	String phone;
+	/**
+	 * The picked days in "Y-M-D" form, as the time fields show them.
+	 */
+	String startDay;
+	String endDay = "";
 	/**
 	 * Weekday numbers "1" to "7" as strings. A box adds its number when checked and removes it
 	 * when unchecked, so the list mirrors the checked boxes.
@@ -112,15 +112,15 @@ public class AppointmentTimeActivity extends BaseNetworkActivity implements View
 	/**
 	 * Starts at minHours, so the minus button begins disabled.
 	 */
-	private int serverHours = 2;
+	private int serverHours = minHours;
 	
 	private EmployeeWorkType workType;
 
 	private SendOrderParam orderParam;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		workType = new EmployeeWorkType();
 		// This is null when the intent carries no "work_type" extra, replacing the empty default.
 		workTypeName = getIntent().getStringExtra("work_type");
@@ -130,8 +130,8 @@ public class AppointmentTimeActivity extends BaseNetworkActivity implements View
 
 		// A saved bundle wins over the intent, even if it holds no "param". initViews reads
 		// orderParam.type directly, so one of the two must supply it.
-		if (arg0 != null) {
-			orderParam = (SendOrderParam) arg0.getSerializable("param");
+		if (savedInstanceState != null) {
+			orderParam = (SendOrderParam) savedInstanceState.getSerializable("param");
 		} else {
 			orderParam = (SendOrderParam) getIntent().getSerializableExtra("param");
 		}
@@ -139,7 +139,7 @@ public class AppointmentTimeActivity extends BaseNetworkActivity implements View
 		initViews();
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("type", workTypeName);
-		MobclickAgent.onEvent(getApplicationContext(), "select_job", map);
+		MobclickAgent.onEvent(getApplicationContext(), PageActions.selectJobAction, map);
 
 		// Seeds the static in-home flag from the initial radio state, because the group listener
 		// only fires on later changes.
@@ -403,16 +403,16 @@ public class AppointmentTimeActivity extends BaseNetworkActivity implements View
 	 */
 	private void increaseHours(){
 	    serverHours ++;
-	    if (serverHours > 4) {
-	        serverHours = 4;
+	    if (serverHours > maxHours) {
+	        serverHours = maxHours;
 	    }
 	    updateServerHours();
 	}
 	
 	private void decreaseHours() {
 	    serverHours--;
-	    if(serverHours < 2) {
-	        serverHours = 2;
+	    if(serverHours < minHours) {
+	        serverHours = minHours;
 	    }
 	    updateServerHours();
 	}

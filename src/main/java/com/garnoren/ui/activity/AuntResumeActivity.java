@@ -13,6 +13,7 @@ import cn.salesuite.saf.h.a.f;
 import cn.salesuite.saf.h.h;
 
 import com.garnoren.R;
+import com.garnoren.common.constants.PageActions;
 import com.garnoren.common.util.AreaManager;
 import com.garnoren.core.BaseNetworkActivity;
 import com.garnoren.core.network.EmployeeApi;
@@ -82,8 +83,8 @@ public class AuntResumeActivity extends BaseNetworkActivity implements View.OnCl
 	List<Tag> tags = new ArrayList<Tag>();
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		workType = new EmployeeWorkType();
 		AreaManager.getInstance().init(this);
 		// This must be a decimal integer string; a missing or non-numeric value throws at the
@@ -163,7 +164,7 @@ public class AuntResumeActivity extends BaseNetworkActivity implements View.OnCl
 		case R.id.btn_proir:
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("step", getClass().getName());
-			MobclickAgent.onEvent(getApplicationContext(), "demand_next", map);
+			MobclickAgent.onEvent(getApplicationContext(), PageActions.demandNextAction, map);
 
 			Intent intent = new Intent(AuntResumeActivity.this, SelectAddressActivity.class);
 			startActivity(intent);

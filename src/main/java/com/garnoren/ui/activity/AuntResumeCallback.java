@@ -8,6 +8,7 @@ import com.garnoren.common.util.AppUtil;
 import com.garnoren.common.util.AreaManager;
 import com.garnoren.common.util.TagManager;
 import com.garnoren.core.ApiException;
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.Tag;
 import com.garnoren.model.Tags;
@@ -31,7 +32,7 @@ class AuntResumeCallback extends ResponseHandler<EmployeeListResponse> {
 	@Override
 	public void onResponse(final EmployeeListResponse response) {
 		Log.i("", "http response message:" + response);
-		if (response != null && response.getStatus() == 200
+		if (response != null && response.getStatus() == HttpStatusCode.OK
 				&& response.data != null && !response.data.isEmpty()) {
 
 			activity.workYearText.setText(response.data.get(0).career + "年经验");

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.garnoren.R;
 import com.garnoren.core.ApiException;
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.BaseResponse;
 import com.garnoren.ui.dialog.SendResultDialog;
@@ -22,7 +23,7 @@ class ConvertCouponResponseCallback extends
 
 	@Override
 	public void onResponse(BaseResponse response) {
-		if (response.getStatus() == 200) {
+		if (response.getStatus() == HttpStatusCode.OK) {
 			// The result is set before the dialog, so it is already RESULT_OK when the activity
 			// finishes on dismiss.
 			activity.setResult(Activity.RESULT_OK);

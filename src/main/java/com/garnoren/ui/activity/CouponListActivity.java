@@ -43,7 +43,7 @@ public class CouponListActivity extends BaseNetworkActivity implements
 	CouponAdapter couponAdapter;
 	private SendOrderParam orderParam;
 
-	int pendingCount;
+	int pageCount;
 
 	// 记录优惠券的数量
 	private int couponSize;
@@ -62,7 +62,7 @@ public class CouponListActivity extends BaseNetworkActivity implements
 	List<Coupon> coupons = new ArrayList<Coupon>();
 
 	// 页面请求码
-	private static final int REQUEST_SELECT_COUPON = 0x13;
+	static final int REQUEST_SELECT_COUPON = 0x13;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -234,8 +234,8 @@ public class CouponListActivity extends BaseNetworkActivity implements
 	/**
 	 * Exactly one of the list and the empty-state layout is visible at a time.
 	 */
-	final void showNoCouponView(boolean b) {
-		if (b) {
+	final void showNoCouponView(boolean show) {
+		if (show) {
 			couponListView.setVisibility(View.GONE);
 			noCouponLayout.setVisibility(View.VISIBLE);
 		} else {

@@ -45,7 +45,7 @@ class CouponListCallback extends ResponseHandler<CouponListResponse> {
         if (pageInfo != null) {
             // CouponListRefreshListener compares pageNo against this value to decide whether
             // pulling up loads more.
-            activity.pendingCount = pageInfo.pageCount;
+            activity.pageCount = pageInfo.pageCount;
             activity.couponListView.setPage(activity.pageNo, pageInfo.pageCount);
         }
     }

@@ -29,9 +29,8 @@ class CouponListRefreshListener implements PullToRefreshBase.OnRefreshListener2<
         String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-        // pendingCount is the page count from the last response, so once pageNo reaches it there
-        // is nothing more to fetch.
-        if (activity.pageNo < activity.pendingCount) {
+        // Once pageNo reaches the page count of the last response there is nothing more to fetch.
+        if (activity.pageNo < activity.pageCount) {
             activity.loadCoupons(false);
         } else {
             // With no load started, the refresh is ended here so the pull-up indicator stops.

@@ -37,8 +37,8 @@ class CouponSelectListener implements View.OnClickListener {
             activity.setResult(Activity.RESULT_OK, data);
             activity.finish();
         } else {
-            // Request code 19 identifies this launch when its result comes back.
-            GeneralUtils.nextPageForResult(activity, ConvertCouponActivity.class, 19);
+            // The request code identifies this launch when its result comes back.
+            GeneralUtils.nextPageForResult(activity, ConvertCouponActivity.class, CouponListActivity.REQUEST_SELECT_COUPON);
         }
     }
 }

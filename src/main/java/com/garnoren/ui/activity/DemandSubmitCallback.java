@@ -4,8 +4,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.garnoren.R;
+import com.garnoren.common.constants.PageActions;
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.ApiException;
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.DemondResponse;
 import com.garnoren.ui.dialog.OrderSuccessDialog;
@@ -33,8 +35,8 @@ class DemandSubmitCallback extends ResponseHandler<DemondResponse> {
     @Override
     public void onResponse(DemondResponse response) {
         Log.i("", "http response message:" + response);
-        if (response != null && response.getStatus() == 200) {
-            MobclickAgent.onEvent(activity.getApplicationContext(), "demand_send");
+        if (response != null && response.getStatus() == HttpStatusCode.OK) {
+            MobclickAgent.onEvent(activity.getApplicationContext(), PageActions.demandSendAction);
             activity.loadingDialog = new OrderSuccessDialog(activity);
             activity.loadingDialog.setBack_key_enable(false);
             // With no data the order number falls back to an empty string, so the message still
@@ -71,7 +73,7 @@ class DemandSubmitCallback extends ResponseHandler<DemondResponse> {
             // The status goes in as a string because the event attributes are a String-to-String
             // map.
             fail.put("status", status + "");
-            MobclickAgent.onEvent(activity.getApplicationContext(), "demand_failure", fail);
+            MobclickAgent.onEvent(activity.getApplicationContext(), PageActions.demandFailureAction, fail);
             String message = response == null ? "" : response.getMessage();
             // Falls back to a generic failure text when the server sends no message.
             if (TextUtils.isEmpty(message)) {

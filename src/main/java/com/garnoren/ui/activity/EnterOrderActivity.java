@@ -10,6 +10,7 @@ import cn.salesuite.saf.h.a.f;
 import cn.salesuite.saf.h.h;
 
 import com.garnoren.R;
+import com.garnoren.common.constants.PageActions;
 import com.garnoren.common.util.AppUtil;
 import com.garnoren.common.util.GeneralUtils;
 import com.garnoren.common.util.OrderRules;
@@ -214,11 +215,10 @@ public class EnterOrderActivity extends BaseNetworkActivity implements
 		switch (v.getId()) {
 		case R.id.btn_commiter:
 			Map<String, String> map = new HashMap<String, String>();
-			map = new HashMap<String, String>();
 			map.put("step", getClass().getName());
 			// Ignores rapid repeat taps, so one tap sends one order.
 			if (!AppUtil.isFastDoubleClick()) {
-				MobclickAgent.onEvent(getApplicationContext(), "demand_next",
+				MobclickAgent.onEvent(getApplicationContext(), PageActions.demandNextAction,
 						map);
 				// Type 2 sends the end time and week days with in_home 0. Other types send an
 				// empty end time and empty week days with the stored in_home.

@@ -1,5 +1,6 @@
 package com.garnoren.ui.activity;
 
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.CommonResponse;
 
@@ -17,7 +18,7 @@ class EnterOrderResultCallback extends ResponseHandler<CommonResponse> {
 
     @Override
     public void onResponse(CommonResponse response) {
-        if (response != null && response.getStatus() == 200 && response.data != null) {
+        if (response != null && response.getStatus() == HttpStatusCode.OK && response.data != null) {
             // data is untyped, so anything other than an Integer is ignored rather than cast.
             if (response.data instanceof Integer) {
                 int count = (Integer) response.data;

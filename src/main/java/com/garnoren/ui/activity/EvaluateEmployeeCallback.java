@@ -6,6 +6,7 @@ import android.util.Log;
 import com.garnoren.common.util.AppUtil;
 import com.garnoren.common.util.FolderUtils;
 import com.garnoren.core.ApiException;
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.DemondResponse;
 import com.garnoren.model.domain.ImageInfo;
@@ -36,14 +37,14 @@ class EvaluateEmployeeCallback extends ResponseHandler<DemondResponse> {
         // The millisecond timestamp gives each failure its own crash log file name.
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.CHINA);
         String path = FolderUtils.getLogFolder() + File.separator + "crash"
-                + sdf.format(new Date()).toString() + ".log";
+                + sdf.format(new Date()) + ".log";
         AppUtil.writeLog(path, exception);
     }
 
     @Override
     public void onResponse(DemondResponse response) {
         Log.i("", "http response message:" + response);
-        if (response != null && response.getStatus() == 200 && response.data != null) {
+        if (response != null && response.getStatus() == HttpStatusCode.OK && response.data != null) {
             activity.orderNoText.setText(response.data.demands_id);
             // The star image comes from starLevel already held by the activity, not from the
             // response.
@@ -55,9 +56,9 @@ class EvaluateEmployeeCallback extends ResponseHandler<DemondResponse> {
                 // the avatar as it was.
                 if (imgs != null && !imgs.isEmpty()) {
                     ImageInfo img = imgs.get(0);
-                    String ximage = img.getxPath();
-                    if (!TextUtils.isEmpty(ximage)) {
-                        activity.imageLoader.displayImage(ximage, activity.avatarImage);
+                    String imagePath = img.getxPath();
+                    if (!TextUtils.isEmpty(imagePath)) {
+                        activity.imageLoader.displayImage(imagePath, activity.avatarImage);
                     }
                 }
             }

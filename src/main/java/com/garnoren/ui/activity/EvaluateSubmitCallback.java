@@ -3,6 +3,7 @@ package com.garnoren.ui.activity;
 import android.app.Activity;
 
 import com.garnoren.R;
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.TagListResponse;
 import com.garnoren.ui.dialog.SendResultDialog;
@@ -21,7 +22,7 @@ class EvaluateSubmitCallback extends ResponseHandler<TagListResponse> {
 
     @Override
     public void onResponse(TagListResponse response) {
-        if (response.getStatus() == 200) {
+        if (response.getStatus() == HttpStatusCode.OK) {
             // RESULT_OK is set before the dialog, so the caller sees success however the activity
             // ends.
             activity.setResult(Activity.RESULT_OK);

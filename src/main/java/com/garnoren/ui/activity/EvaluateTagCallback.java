@@ -5,6 +5,7 @@ import android.view.View;
 import com.garnoren.common.util.AppUtil;
 import com.garnoren.common.util.FolderUtils;
 import com.garnoren.core.ApiException;
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.TagListResponse;
 
@@ -31,7 +32,7 @@ class EvaluateTagCallback extends ResponseHandler<TagListResponse> {
         // Each failure is written to its own timestamped crash log before the base handling runs.
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.CHINA);
         String path = FolderUtils.getLogFolder() + File.separator + "crash"
-                + sdf.format(new Date()).toString() + ".log";
+                + sdf.format(new Date()) + ".log";
         AppUtil.writeLog(path, exception);
         super.onException(exception);
     }
@@ -43,7 +44,7 @@ class EvaluateTagCallback extends ResponseHandler<TagListResponse> {
             // status is not 200.
             activity.updateTags(activity.tagLevel);
             // A failed status or an empty list leaves the six tag views exactly as they were.
-            if (response.getStatus() == 200 && response.data != null && !response.data.isEmpty()) {
+            if (response.getStatus() == HttpStatusCode.OK && response.data != null && !response.data.isEmpty()) {
                 int size = response.data.size();
                 // With n tags, the first n views get titles and are shown. The rest are set GONE
                 // so they take no space. More than six tags matches no case, so the views are not

@@ -20,7 +20,7 @@ class OrderCountdownMinuteTask extends TimerTask {
 			cancel();// 取消该任务进度更新
 			activity.startSecondTimer();// 开启新的倒计时，秒级别更新
 		} else {
-			activity.sendMessage(1);
+			activity.sendMessage(OrderDetailsActivity.MSG_COUNTDOWN_MINUTE);
 		}
 	}
 

@@ -13,10 +13,10 @@ class OrderCountdownSecondTask extends TimerTask {
 	@Override
 	public void run() {
 		activity.countdownSeconds--;
-		// The timer stops at zero or below, but the last value is still posted as message 2.
+		// The timer stops at zero or below, but the last value is still posted.
 		if (activity.countdownSeconds <= 0) {
 			activity.countdownTimer.cancel();
 		}
-		activity.sendMessage(2);
+		activity.sendMessage(OrderDetailsActivity.MSG_COUNTDOWN_SECOND);
 	}
 }

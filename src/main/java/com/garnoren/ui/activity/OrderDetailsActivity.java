@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garnoren.R;
+import com.garnoren.common.constants.ExtraKeys;
+import com.garnoren.common.constants.PageActions;
 import com.garnoren.common.util.AreaManager;
 import com.garnoren.common.util.FolderUtils;
 import com.garnoren.common.util.GeneralUtils;
@@ -35,8 +37,8 @@ import java.util.Timer;
 
 public class OrderDetailsActivity extends BaseNetworkActivity implements
 		View.OnClickListener {
-	private static final int MSG_COUNTDOWN_MINUTE = 1;
-	private static final int MSG_COUNTDOWN_SECOND = 2;
+	static final int MSG_COUNTDOWN_MINUTE = 1;
+	static final int MSG_COUNTDOWN_SECOND = 2;
 
 	private static final int REQUEST_EVALUATE = 3;
 
@@ -60,11 +62,11 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 	@cn.salesuite.saf.h.a.f(id = R.id.txt_jiguan_adress)
 	private TextView jiguanAddressText;
 	@cn.salesuite.saf.h.a.f(id = R.id.txt_sx)
-	private TextView sxText;
+	private TextView zodiacText;
 	@cn.salesuite.saf.h.a.f(id = R.id.txt_xz)
-	private TextView xzText;
+	private TextView constellationText;
 	@cn.salesuite.saf.h.a.f(id = R.id.txt_xs)
-	private TextView xsText;
+	private TextView salaryText;
 	@cn.salesuite.saf.h.a.f(id = R.id.txt_area)
 	private TextView areaText;
 	@cn.salesuite.saf.h.a.f(id = R.id.layout_shop_all)
@@ -295,7 +297,7 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 
 	void cancelDemand(int orderId) {
 		MobclickAgent.onEvent(this.getApplicationContext(),
-				"demand_cancel");
+				PageActions.demandCancelAction);
 		sendRequest(DemandApi.cancel(orderId), new OrderDetailsCloseHandler(this));
 	}
 
@@ -306,7 +308,7 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 	/**
 	 * Only 4, 5 and 7 are inactive. Any other status, including unknown values, counts as active.
 	 */
-	final boolean isCancellable(int status) {
+	final boolean isActiveStatus(int status) {
 		boolean active;
 		switch (status) {
 		case 4:
@@ -322,7 +324,7 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 	}
 
 	// always false for a paid order of type 1
-	final boolean isConfirmable(int status) {
+	final boolean isWaitingStatus(int status) {
 		boolean waiting = false;
 		// Statuses 5 and 7 count as waiting. This includes the case where no order has been loaded
 		// yet.
@@ -376,11 +378,11 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 			
 			if (OrderRules.canPay(order.status, order.pay_status, order.pay_money)) {
 				goPayButton.setVisibility(View.VISIBLE);
-				long cnt = System.currentTimeMillis() / 1000;
+				long now = System.currentTimeMillis() / 1000;
 				// The payment deadline is two hours after create_at, in seconds. For example, an
 				// order created 1800 s ago leaves 7200 - 1800 = 5400 s. A negative result means
 				// the deadline has passed, so no timer starts.
-				countdownSeconds = order.create_at + 2 * 60 * 60 - cnt;
+				countdownSeconds = order.create_at + ExtraKeys.twoHoursSeconds - now;
 				if (countdownSeconds >= 0) {
 					startMinuteTimer();
 				}
@@ -689,13 +691,13 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 		ageText.setText(employee.age+"岁");
 		jiguanAddressText.setText(AreaManager.getInstance().getProvinceName(employee.native_prov)
 				+ AreaManager.getInstance().getCityName(employee.native_city));
-		sxText.setText((employee.zodiac_sign));
-		xzText.setText((employee.constellation));
+		zodiacText.setText((employee.zodiac_sign));
+		constellationText.setText((employee.constellation));
 		// An upper bound of 0 shows zero salary, whatever the lower bound is.
 		if (employee.expect_salary_upper == 0) {
-			xsText.setText("0元/月");
+			salaryText.setText("0元/月");
 		} else {
-			xsText.setText((employee.expect_salary_lower) + "-"
+			salaryText.setText((employee.expect_salary_lower) + "-"
 					+ (employee.expect_salary_upper) + "元/月");
 		}
 		if (shop != null) {

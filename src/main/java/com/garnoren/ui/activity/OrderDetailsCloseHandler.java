@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.garnoren.common.util.ToastUtils;
 import com.garnoren.core.ApiException;
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.BaseResponse;
 
@@ -21,7 +22,7 @@ class OrderDetailsCloseHandler extends ResponseHandler<BaseResponse> {
 		// the server message.
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
-		if (response.getStatus() == 200) {
+		if (response.getStatus() == HttpStatusCode.OK) {
 			ToastUtils.showShort(activity, response.getMessage());
 		} else {
 			ToastUtils.showShort(activity, response.getMessage());

@@ -7,6 +7,7 @@ import com.garnoren.common.util.AppUtil;
 import com.garnoren.common.util.AreaManager;
 import com.garnoren.common.util.OrderRules;
 import com.garnoren.core.ApiException;
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.DemondResponse;
 
@@ -24,15 +25,15 @@ class OrderDetailsLoadHandler extends ResponseHandler<DemondResponse> {
 	@Override
 	public void onResponse(DemondResponse response) {
 		Log.i("", "http response message:" + response.toString());
-		if (response.getStatus() == 200) {
+		if (response.getStatus() == HttpStatusCode.OK) {
 			activity.order = response.data;
 			// status is read once and decides both the shop block and the cancel button below.
 			int status = activity.order.status;
 			activity.updateOrderStatus(response.data);
 			activity.orderNumText.setText(response.data.demands_id);
-			// Shop details show only when isCancellable accepts the status and the reply carries a
+			// Shop details show only when isActiveStatus accepts the status and the reply carries a
 			// shop. Otherwise the whole block is hidden.
-			if ((activity.isCancellable(status)) && (response.data.shop != null)) {
+			if ((activity.isActiveStatus(status)) && (response.data.shop != null)) {
 				activity.shopAllLayout.setVisibility(View.VISIBLE);
 				activity.shopNameText.setText(response.data.shop.name);
 				activity.shopAddressText.setText(response.data.shop.address);
@@ -40,8 +41,8 @@ class OrderDetailsLoadHandler extends ResponseHandler<DemondResponse> {
 			} else {
 				activity.shopAllLayout.setVisibility(View.GONE);
 			}
-			// Whether cancelButton shows is decided by isConfirmable on the same status.
-			if (!activity.isConfirmable(status)) {
+			// Whether cancelButton shows is decided by isWaitingStatus on the same status.
+			if (!activity.isWaitingStatus(status)) {
 				activity.cancelButton.setVisibility(View.GONE);
 			} else {
 				activity.cancelButton.setVisibility(View.VISIBLE);

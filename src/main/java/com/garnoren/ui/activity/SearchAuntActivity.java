@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -91,10 +90,10 @@ public class SearchAuntActivity extends BaseNetworkActivity implements
 	/**
 	 * Each request asks for 10 rows, so page 2 covers rows 11 to 20.
 	 */
-	private final int pageSize = 10;
-	int itemCountA;
-	int itemCountB;
-	int itemCountC;
+	final int pageSize = 10;
+	int provId;
+	int cityId;
+	int areaId;
 
 	private boolean firstLoad = true;
 
@@ -180,7 +179,7 @@ public class SearchAuntActivity extends BaseNetworkActivity implements
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setAdapter(adapter);
 
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setOnItemClickListener(this);
 		infoLayout.setVisibility(View.VISIBLE);
 		areaLayout.setVisibility(View.GONE);
@@ -222,10 +221,10 @@ public class SearchAuntActivity extends BaseNetworkActivity implements
 		sendRequest(currentRequest, new SearchAuntRefreshCallback(this, clear));
 	}
 
-	final void loadByDistance(int longitude, int latitude, String worktype,
-			int type, int area, int pageNo, boolean clear) {
-		currentRequest = EmployeeApi.getEmployeeDistance(longitude, latitude,
-				worktype, type, area, pageNo);
+	final void loadByDistance(int page, int perPage, String worktype,
+			int prov, int city, int area, boolean clear) {
+		currentRequest = EmployeeApi.getEmployeeDistance(page, perPage,
+				worktype, prov, city, area);
 		sendRequest(currentRequest,
 				new SearchAuntDelegateCallback(this, clear));
 	}
@@ -346,7 +345,7 @@ public class SearchAuntActivity extends BaseNetworkActivity implements
 					: employeesResp._page.pageCount);
 			int itemCount = (employeesResp._page == null ? 0
 					: employeesResp._page.totalCount);
-			auntNumView.setText("共有" + String.valueOf(itemCount) + "位阿姨等待选择");
+			auntNumView.setText("共有" + itemCount + "位阿姨等待选择");
 			adapter.notifyDataSetChanged();
 			listView.setPage(pageNumber, pageCount);
 		}

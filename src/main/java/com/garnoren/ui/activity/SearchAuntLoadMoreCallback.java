@@ -22,7 +22,7 @@ class SearchAuntLoadMoreCallback extends ResponseHandler<EmployeeListResponse> {
             if (response.data != null && response.data.size() > 0) {
                 activity.employees.addAll(response.data);
                 activity.pageCount = response._page.pageCount;
-                activity.auntNumView.setText("共有"+String.valueOf(response._page.totalCount)+"位阿姨等待选择");
+                activity.auntNumView.setText("共有"+response._page.totalCount+"位阿姨等待选择");
                 activity.adapter.notifyDataSetChanged();
             } else {
                 // An empty or null page shows the empty state even when earlier pages are listed.

@@ -31,7 +31,7 @@ class SearchAuntRefreshCallback extends ResponseHandler<EmployeeListResponse> {
                 activity.employees.addAll(response.data);
                 if (response._page != null) {
                     activity.pageCount = response._page.pageCount;
-                    activity.auntNumView.setText("共有"+String.valueOf(response._page.totalCount)+"位阿姨等待选择");
+                    activity.auntNumView.setText("共有"+response._page.totalCount+"位阿姨等待选择");
                 }
                 activity.adapter.notifyDataSetChanged();
             } else {

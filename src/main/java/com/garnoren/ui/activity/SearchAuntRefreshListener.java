@@ -36,8 +36,8 @@ class SearchAuntRefreshListener implements
 		if (activity.sortMode == 0) {
 			activity.loadDefaultSort(String.valueOf(EmployeeWorkType.getType()), true);
 		} else if (activity.sortMode == 2) {
-			activity.loadByDistance(activity.pageNumber, 10,
-					String.valueOf(EmployeeWorkType.getType()), activity.itemCountA, activity.itemCountB, activity.itemCountC,
+			activity.loadByDistance(activity.pageNumber, activity.pageSize,
+					String.valueOf(EmployeeWorkType.getType()), activity.provId, activity.cityId, activity.areaId,
 					true);
 		} else if (activity.sortMode == 1) {
 			if (activity.rankMode == 1) {
@@ -64,8 +64,8 @@ class SearchAuntRefreshListener implements
 			if (activity.sortMode == 0) {
 				activity.loadDefaultSort(String.valueOf(EmployeeWorkType.getType()), false);
 			} else if (activity.sortMode == 2) {
-				activity.loadByDistance(activity.pageNumber, 10,
-						String.valueOf(EmployeeWorkType.getType()), activity.itemCountA, activity.itemCountB, activity.itemCountC,
+				activity.loadByDistance(activity.pageNumber, activity.pageSize,
+						String.valueOf(EmployeeWorkType.getType()), activity.provId, activity.cityId, activity.areaId,
 						false);
 			} else if (activity.sortMode == 1) {
 				if (activity.rankMode == 1) {

@@ -26,14 +26,14 @@ class SearchAuntSelectListener implements AddressPickerDialog.AddressCallback {
 
         Log.i("", "pid:" + pId + " cityId:" + cityId + " dId:" + dId);
         // The picked ids are stored on the activity as well as passed to the load below.
-        activity.itemCountA = pId;
-        activity.itemCountB = cityId;
-        activity.itemCountC = dId;
+        activity.provId = pId;
+        activity.cityId = cityId;
+        activity.areaId = dId;
 
         int typeId = EmployeeWorkType.getType();
 
-        // Reloads at the current pageNumber, 10 per page, with the work type id as a string.
-        activity.loadByDistance(activity.pageNumber, 10, String.valueOf(typeId), pId, cityId, dId, true);
+        // Reloads at the current pageNumber, pageSize per page, with the work type id as a string.
+        activity.loadByDistance(activity.pageNumber, activity.pageSize, String.valueOf(typeId), pId, cityId, dId, true);
 
     }
 }
