@@ -25,7 +25,7 @@ import com.garnoren.core.network.TagsRequest;
 import com.garnoren.model.Address;
 import com.garnoren.model.EmployeeWorkType;
 import com.garnoren.model.SendOrderParam;
-import com.garnoren.ui.adapter.AddressAdapter2;
+import com.garnoren.ui.adapter.SelectAddressAdapter;
 import com.garnoren.ui.views.ComTitleView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -50,7 +50,7 @@ public class SelectAddressActivity extends BaseNetworkActivity implements
 
 	@f(id = R.id.listView_adress)
 	PullToRefreshListView addressList;
-	AddressAdapter2 adapter;
+	SelectAddressAdapter adapter;
 
 	public List<Address> addresses = new ArrayList<Address>();
 
@@ -106,7 +106,7 @@ public class SelectAddressActivity extends BaseNetworkActivity implements
 		addAddressLayout.setOnClickListener(this);
 		enterButton.setOnClickListener(this);
 
-		adapter = new AddressAdapter2(this, addresses);
+		adapter = new SelectAddressAdapter(this, addresses);
 
 		addressList = (PullToRefreshListView) findViewById(R.id.listView_adress);
 		addressList.setMode(PullToRefreshBase.Mode.BOTH);

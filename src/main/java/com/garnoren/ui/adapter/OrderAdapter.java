@@ -197,10 +197,10 @@ public class OrderAdapter extends BaseAdapter {
 				// demands_money is parsed as a float, cut to an int, then divided by 30 with
 				// integer division. For example "450.5" gives 450, then 15. A non-numeric value is
 				// caught and logged, and tvServerTime is cleared.
-				int total_hours = (int) Float.parseFloat(order.demands_money);
-				int days = total_hours / 30;
+				int money = (int) Float.parseFloat(order.demands_money);
+				int hours = money / 30;
 				holder.tvServerTime.setText(context.getString(
-						R.string.hours_p, days));
+						R.string.hours_p, hours));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 				holder.tvServerTime.setText("");
@@ -354,14 +354,14 @@ public class OrderAdapter extends BaseAdapter {
 		LabelView viewWorkDay, viewInhome;
 	}
 
-	private void setButtonBackground(View buttonView, int backgoundResId) {
+	private void setButtonBackground(View buttonView, int backgroundResId) {
 		int paddingLeft = buttonView.getPaddingLeft();
 		int paddingTop = buttonView.getPaddingTop();
 		int paddingBottom = buttonView.getPaddingBottom();
 		int paddingRight = buttonView.getPaddingRight();
 
 		// 设置背景会重置内边距，故先保存再恢复
-		buttonView.setBackgroundResource(backgoundResId);
+		buttonView.setBackgroundResource(backgroundResId);
 		buttonView.setPadding(paddingLeft, paddingTop, paddingRight,
 				paddingBottom);
 	}
@@ -379,10 +379,10 @@ public class OrderAdapter extends BaseAdapter {
 			// PayActivity gets a SendOrderParam under the key "order", holding only the order
 			// number and type text.
 			Bundle bundle = new Bundle();
-			SendOrderParam sop = new SendOrderParam();
-			sop.order_no = ord.demands_id;
-			sop.type_txt = ord.type_txt;
-			bundle.putSerializable("order", sop);
+			SendOrderParam orderParam = new SendOrderParam();
+			orderParam.order_no = ord.demands_id;
+			orderParam.type_txt = ord.type_txt;
+			bundle.putSerializable("order", orderParam);
 
 			Intent intent = new Intent(context, PayActivity.class);
 			intent.putExtras(bundle);
@@ -428,17 +428,17 @@ public class OrderAdapter extends BaseAdapter {
 	 */
 	private boolean shouldShowInHome(final int orderSrvType) {
 	    // Types 1 and 2 hide the in-home label. Every other type shows it.
-	    boolean ini;
+	    boolean show;
         switch (orderSrvType) {
         case 1:
         case 2:
-            ini = false;
+            show = false;
             break;
         default:
-            ini = true;
+            show = true;
            //其他类型，返回true
             break;
         }
-        return ini;
+        return show;
 	}
 }

@@ -79,13 +79,13 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener,
      */
     private void updateAreas() {
         // updateCities resets the city wheel to 0 before calling here, so this is 0 in that path.
-        int pCurrent = mViewCity.getCurrentItem();
+        int cCurrent = mViewCity.getCurrentItem();
         // A province with no cities gives a blank city with id 0.
         String[] cities = mCitisDatasMap.get(selectedProvince);
-        boolean hasCity = pCurrent < cities.length;
-        selectedCity = hasCity ? cities[pCurrent] : "";
+        boolean hasCity = cCurrent < cities.length;
+        selectedCity = hasCity ? cities[cCurrent] : "";
         // Relies on province already matching the current province wheel position.
-        city = hasCity ? AreaManager.getInstance().getCites(province).get(pCurrent).id : 0;
+        city = hasCity ? AreaManager.getInstance().getCites(province).get(cCurrent).id : 0;
         String[] areas = mDistrictDataMap.get(selectedCity);
         // With no or no listed areas for this city, the district wheel shows one blank row and
         // selectedArea becomes "".
@@ -280,7 +280,7 @@ public class AddressPickerDialog extends Dialog implements View.OnClickListener,
 
     public interface AddressCallback {
         void refreshPriorityUI(String address);
-        void onSelectId(int provincId, int cityId, int districtId);
+        void onSelectId(int provinceId, int cityId, int districtId);
     }
 
 }

@@ -9,7 +9,7 @@ class DismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Sends the dismissal through the handler's queue as code 700.
-        dialog.handler.obtainMessage(700).sendToTarget();
+        // Sends the dismissal through the handler's queue.
+        dialog.handler.obtainMessage(SendResultDialog.MSG_DISMISS).sendToTarget();
     }
 }

@@ -21,9 +21,9 @@ import com.garnoren.R;
 public class SendResultDialog extends Dialog implements View.OnClickListener {
 
     /**
-     * Must equal the what code 700 used by SendResultHandler and DismissRunnable.
+     * The what code by which DismissRunnable asks SendResultHandler to dismiss.
      */
-    private static final int MSG_DISMISS = 700;
+    static final int MSG_DISMISS = 700;
     private static final int DEFAULT_SHOW_TIME = 3000;
 
     @f(id = R.id.img_logo)

@@ -17,7 +17,7 @@ class SendResultHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             // dismiss message
-            case 700:
+            case SendResultDialog.MSG_DISMISS:
                 dialog.dismiss();
                 break;
         }

@@ -11,18 +11,18 @@ import com.garnoren.ui.dialog.BaseDialog;
 class ConfirmDialogListener implements View.OnClickListener {
 	final OrderConfirmListener owner;
 	private final int index;
-	private final BaseDialog confirmDLg;
+	private final BaseDialog dialog;
 
-	ConfirmDialogListener(OrderConfirmListener owner, int index, BaseDialog confirmDLg) {
+	ConfirmDialogListener(OrderConfirmListener owner, int index, BaseDialog dialog) {
 		this.owner = owner;
 		this.index = index;
-		this.confirmDLg = confirmDLg;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
 		owner.orderFragment.confirmOrder(index);
-		confirmDLg.dismiss();
+		dialog.dismiss();
 
 	}
 }

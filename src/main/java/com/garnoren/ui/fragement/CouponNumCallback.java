@@ -1,5 +1,6 @@
 package com.garnoren.ui.fragement;
 
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.CommonResponse;
 
@@ -18,7 +19,7 @@ import com.garnoren.model.domain.CommonResponse;
 
 		@Override
 		public void onResponse(CommonResponse response) {
-			if (response != null && response.getStatus() == 200) {
+			if (response != null && response.getStatus() == HttpStatusCode.OK) {
 				if (response.data != null && response.data instanceof Integer) {
 					mineFragment.showCouponNum((Integer) response.data);
 				}

@@ -3,6 +3,7 @@ package com.garnoren.ui.fragement;
 import android.content.Intent;
 import android.view.View;
 
+import com.garnoren.common.constants.PageActions;
 import com.garnoren.common.util.AppPrefs;
 import com.garnoren.ui.activity.LoginActivity;
 import com.garnoren.ui.dialog.BaseDialog;
@@ -24,7 +25,7 @@ class LogoutClickListener implements View.OnClickListener {
 		// way LoginActivity opens with no stored token, and onResume skips the coupon request.
 		dialog.dismiss();
 
-		MobclickAgent.onEvent(mineFragment.getActivity().getApplicationContext(), "logout");
+		MobclickAgent.onEvent(mineFragment.getActivity().getApplicationContext(), PageActions.logoutAction);
 
 		PushAgent.getInstance(mineFragment.getActivity()).disable();
 		AppPrefs.setToken(mineFragment.getActivity(), "");

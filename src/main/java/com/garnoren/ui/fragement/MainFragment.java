@@ -30,7 +30,7 @@ public class MainFragment extends BaseNetworkFragment implements View.OnClickLis
 	private RelativeLayout longTermLayout;
 
 	@f(id = R.id.rel_yuyin)
-	private RelativeLayout voiceLayout;
+	private RelativeLayout infantCareLayout;
 
 	@f(id = R.id.rel_yuesao)
 	private RelativeLayout nannyLayout;
@@ -76,7 +76,7 @@ public class MainFragment extends BaseNetworkFragment implements View.OnClickLis
 
 	public void initView(View view) {
 		longTermLayout.setOnClickListener(this);
-		voiceLayout.setOnClickListener(this);
+		infantCareLayout.setOnClickListener(this);
 		nannyLayout.setOnClickListener(this);
 		elderlyLayout.setOnClickListener(this);
 		housekeeperLayout.setOnClickListener(this);

@@ -16,6 +16,7 @@ import cn.salesuite.saf.h.a.f;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garnoren.R;
+import com.garnoren.common.constants.PageActions;
 import com.garnoren.common.util.AppInfo;
 import com.garnoren.common.util.AppPrefs;
 import com.garnoren.core.BaseNetworkFragment;
@@ -124,12 +125,12 @@ public class MineFragment extends BaseNetworkFragment implements View.OnClickLis
 			startActivityForResult(ci, REQUEST_COUPON);
 			break;
 		case R.id.rel_adress:
-			MobclickAgent.onEvent(getActivity().getApplicationContext(), "entry_addlist");
+			MobclickAgent.onEvent(getActivity().getApplicationContext(), PageActions.entryAddListAction);
 			startActivity(new Intent(getActivity(), AddressActivity.class));
 			break;
 
 		case R.id.rel_request:
-			MobclickAgent.onEvent(getActivity().getApplicationContext(), "entry_feedback");
+			MobclickAgent.onEvent(getActivity().getApplicationContext(), PageActions.entryFeedbackAction);
 			startActivity(new Intent(getActivity(), RequestActivity.class));
 			break;
 

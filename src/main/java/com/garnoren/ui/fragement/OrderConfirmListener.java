@@ -23,12 +23,12 @@ class OrderConfirmListener implements OrderAdapter.OnConfirmClickListener {
 			Log.e("", "error order index:" + index);
 			return;
 		}
-		BaseDialog confirmDLg = new BaseDialog(orderFragment.getActivity());
-		confirmDLg.setTitle(R.string.confirm_server);
-		confirmDLg.setContent(R.string.confirm_cnt);
-		confirmDLg.setCancelVisibility(true);
-		confirmDLg
-				.setPositiveBtn(orderFragment.getResources().getString(R.string.ok), new ConfirmDialogListener(this, index, confirmDLg));
-		confirmDLg.show();
+		BaseDialog confirmDialog = new BaseDialog(orderFragment.getActivity());
+		confirmDialog.setTitle(R.string.confirm_server);
+		confirmDialog.setContent(R.string.confirm_cnt);
+		confirmDialog.setCancelVisibility(true);
+		confirmDialog
+				.setPositiveBtn(orderFragment.getResources().getString(R.string.ok), new ConfirmDialogListener(this, index, confirmDialog));
+		confirmDialog.show();
 	}
 }

@@ -8,13 +8,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.salesuite.saf.h.a.f;
 
 import com.garnoren.R;
+import com.garnoren.common.constants.PageActions;
 import com.garnoren.common.util.pulltorefresh.library.LoadingLayoutProxy;
 import com.garnoren.common.util.pulltorefresh.library.PullToRefreshBase;
 import com.garnoren.common.util.pulltorefresh.library.PullToRefreshListView;
@@ -103,7 +103,7 @@ public class OrderFragment extends BaseNetworkFragment implements View.OnClickLi
 		// See PullRefreshListener.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setAdapter(adapter);
-		((ListView) listView.getRefreshableView()).setOnItemClickListener(this);
+		listView.getRefreshableView().setOnItemClickListener(this);
 		LoadingLayoutProxy proxy = listView.getLoadingLayoutProxy();
 		proxy.setPullLabel(getResources().getString(R.string.pull_to_refresh_text));
 		proxy.setRefreshingLabel(getResources().getString(R.string.pull_to_refresh_refreshing));
@@ -129,7 +129,7 @@ public class OrderFragment extends BaseNetworkFragment implements View.OnClickLi
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		MobclickAgent.onEvent(getActivity().getApplicationContext(), "demand_detail");
+		MobclickAgent.onEvent(getActivity().getApplicationContext(), PageActions.demandDetailAction);
 		// position is offset by one from orders, so position 1 maps to orders.get(0).
 		Order order = orders.get(position - 1);
 		Intent i = new Intent(getActivity(), OrderDetailsActivity.class);

@@ -2,6 +2,7 @@ package com.garnoren.ui.fragement;
 
 import com.alibaba.fastjson.JSONArray;
 import com.garnoren.common.util.AppPrefs;
+import com.garnoren.core.network.HttpStatusCode;
 import com.garnoren.core.network.ResponseHandler;
 import com.garnoren.model.domain.CommonResponse;
 
@@ -19,7 +20,7 @@ class TagsCallback extends ResponseHandler<CommonResponse> {
 
 		@Override
 		public void onResponse(CommonResponse response) {
-			if (response.getStatus() == 200 && response.data != null) {
+			if (response.getStatus() == HttpStatusCode.OK && response.data != null) {
 				if (response.data instanceof JSONArray) {
 					AppPrefs.setTags(fragment.getActivity(), ((JSONArray) response.data).toJSONString());
 				}

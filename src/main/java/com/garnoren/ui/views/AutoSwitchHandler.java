@@ -6,8 +6,8 @@ import android.os.Message;
 class AutoSwitchHandler extends Handler {
     final SwitchViewPager pager;
 
-    AutoSwitchHandler(SwitchViewPager context) {
-        this.pager = context;
+    AutoSwitchHandler(SwitchViewPager pager) {
+        this.pager = pager;
     }
 
     @Override

@@ -66,16 +66,16 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
 
 	/**
 	 * Call this before the first scroll, because activity is read without a null check.
-	 * mScreenWitght becomes viewWidth, the width compared against the content.
+	 * screenWidth becomes viewWidth, the width compared against the content.
 	 */
-	public void setParam(Activity activity, int mScreenWitght,
-			View ll_content, ImageView ll_rightArrow, ImageView ll_leftArrow,
+	public void setParam(Activity activity, int screenWidth,
+			View content, ImageView rightArrow, ImageView leftArrow,
 			View leftView, View rightView) {
 		this.activity = activity;
-		viewWidth = mScreenWitght;
-		this.contentView = ll_content;
-		this.leftArrow = ll_leftArrow;
-		this.rightArrow = ll_rightArrow;
+		viewWidth = screenWidth;
+		this.contentView = content;
+		this.leftArrow = leftArrow;
+		this.rightArrow = rightArrow;
 		this.leftView = leftView;
 		this.rightView = rightView;
 	}

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Address picker list. Exactly one row shows the check mark, the one at selectedPosition.
  */
-public class AddressAdapter2 extends BaseAdapter {
+public class SelectAddressAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	private Context context;
@@ -28,7 +28,7 @@ public class AddressAdapter2 extends BaseAdapter {
 	 */
 	int selectedPosition = 0;
 
-	public AddressAdapter2(Context context, List<Address> addresses) {
+	public SelectAddressAdapter(Context context, List<Address> addresses) {
 		this.inflater = LayoutInflater.from(context);
 		this.addresses = addresses;
 		this.context = context;
