@@ -90,7 +90,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
         // The name is "crash" plus a yyyy-MM-dd-HH-mm-ss-SSS timestamp, so two crashes in the same
         // millisecond share a file.
         String filename = logDir.getAbsolutePath() + File.separator + "crash"
-                + DATE_FORMAT.format(new Date()).toString() + ".log";
+                + DATE_FORMAT.format(new Date()) + ".log";
         return new File(filename);
     }
 

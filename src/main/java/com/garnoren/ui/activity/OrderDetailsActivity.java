@@ -179,18 +179,18 @@ public class OrderDetailsActivity extends BaseNetworkActivity implements
 		case MSG_COUNTDOWN_MINUTE:
 			// Seconds are truncated to whole minutes. For example, 5400 s gives 90 min, shown as 1
 			// hour 30 min. Under 60 minutes, only minutes are shown.
-			int mins = (int) (countdownSeconds / 60);
-			if (mins < 60) {
+			int mins = (int) (countdownSeconds / ExtraKeys.secondsPerMinute);
+			if (mins < ExtraKeys.minutesPerHour) {
 				payLeftTimeText.setText("剩余:"+getString(R.string.min_p, mins));
 			} else {
-				payLeftTimeText.setText("剩余:"+getString(R.string.hour_min_p, mins / 60,
-						mins % 60));
+				payLeftTimeText.setText("剩余:"+getString(R.string.hour_min_p, mins / ExtraKeys.minutesPerHour,
+						mins % ExtraKeys.minutesPerHour));
 			}
 			break;
 		case MSG_COUNTDOWN_SECOND:
 			// The second tick only repaints once under a minute remains, so it never overwrites
 			// the minute text.
-			if (countdownSeconds < 60)
+			if (countdownSeconds < ExtraKeys.secondsPerMinute)
 				payLeftTimeText.setText("剩余:"+getString(R.string.sec_p, countdownSeconds));
 
 			break;
