@@ -32,7 +32,7 @@ class JsonRequestTask extends RequestTask {
 		Log.i("", "http body:" + response);
 		// A "Token" response header replaces the stored token. The first value is used, and
 		// headers must be non-null.
-		List<String> headerList = headers.get("Token");
+		List<String> headerList = headers.get(NetworkHelper.TOKEN_HEADER);
 		if (headerList != null && !headerList.isEmpty()) {
 			AppPrefs.setToken(helper.activity, headerList.get(0));
 		}

@@ -31,7 +31,7 @@ class MessageRequestTask extends RequestTask {
 	protected void onSuccess(int statusCode, String response, Map<String, List<String>> headers) {
 		Log.i("", "http body:" + response);
 		// Same token refresh as JsonRequestTask: the first "Token" header value is stored.
-		List<String> headerList = headers.get("Token");
+		List<String> headerList = headers.get(NetworkHelper.TOKEN_HEADER);
 		if (headerList != null && !headerList.isEmpty()) {
 			AppPrefs.setToken(helper.activity, headerList.get(0));
 		}

@@ -40,7 +40,7 @@ public class NetworkHelper implements NetworkCapable {
 	 * Carries over between requests. A null callback leaves the value from the previous request.
 	 */
 	private boolean showLoadingView = true;
-	private final String TOKEN_HEADER = "Token";
+	static final String TOKEN_HEADER = "Token";
 	
 	Activity activity;
 	
