@@ -18,5 +18,5 @@ class AutoSwitchHandler extends Handler {
                 (pager.getCurrentItem() + 1) % (pager.usingResArray ? pager.drawableResArray.length : pager.drawableUriList.size()));
         
         pager.updateTitleAndSchedule();
-    };
+    }
 }
